@@ -1,0 +1,49 @@
+package com.allenex.lib.base_module.http;
+
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * The app's Retrofit. The API base address is one setting, the Java system property
+ * allenex.api.url (runs and tests: http://127.0.0.1:8888/); its default is the server that the
+ * code names.
+ */
+public class OkHttpUtils {
+
+    private static Retrofit retrofit;
+
+    public static String getBaseUrl() {
+        return System.getProperty("allenex.api.url", "http://203.0.113.10/");
+    }
+
+    public static synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
+            retrofit = newRetrofit();
+        }
+        return retrofit;
+    }
+
+    /**
+     * Observable answers; String (and primitive) parts and answers as plain text, before fastjson,
+     * which would take every type.
+     */
+    static Retrofit newRetrofit() {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(new Retrofit2ConverterFactory())
+                .build();
+    }
+}
