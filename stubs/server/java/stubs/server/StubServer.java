@@ -2,7 +2,10 @@
  * Stand-in for the registry's backend: the server that the app reaches through Retrofit
  * (http://127.0.0.1:8888/) and, through a hosts file, as portal.example:8888 and accounting.example:8888
  * (captcha, protocol and H5 pages). It answers every path on every Host, keeps all state in memory,
- * and reads its fixed data from every stubs/server/data/*.json (top-level keys merged).
+ * and reads its fixed data from every *.json in the directory named by the system property
+ * stubs.server.data, else stubs/server/data under the working directory (top-level keys merged, so
+ * each area ships its own file with its own keys). StubServer.start() (idempotent) or get() runs it;
+ * main runs it alone.
  * No private key exists for the app's Const.PUBLIC_KEY, so fields encrypted with it can be checked for
  * form only (base64 and length, see rsaForm), never decrypted.
  *
@@ -14,13 +17,17 @@
  *   return envelope(code, msg, body), json(obj), html(text) or raw(type, bytes) to answer as given.
  *   r.p("name") reads a parameter from the query string, a form, a multipart text part or a top-level
  *   JSON field; r.json is the JSON body, r.body the body as text, r.files the multipart files (Upload).
- *   s.data() is the merged fixed data (read only); s.table("name") a map kept in memory.
- *   s.users() maps ID-card number -> user (JSONObject); s.login(user) gives a session token;
+ *   s.data() is the merged fixed data (read only); s.table("name") a map kept in memory;
+ *   page(list, pageNum, size) cuts one page (from 1) out of a list.
+ *   s.users() maps ID-card number -> user (JSONObject); s.login(user) gives a session token (kept
+ *   with the user object itself, also put in its "token" field); s.logout(token);
  *   s.user(r) finds the caller the way the app names it (Authorization "Bearer t" or token header,
  *   or params appSsoSessionToken / token / credentialsno / idCard, matched against session tokens,
- *   personinfoId and ID-card numbers); s.needUser(r) fails with 401 when there is none.
+ *   personinfoId and ID-card numbers); s.needUser(r) fails with 401 when there is none. Calls that
+ *   carry none of these find a user only through the header that the base library's client sends.
  *   s.sendSms(mobile, type) / s.checkSms(mobile, type, code): codes printed as "[sms] ...".
- *   s.captcha(key) draws a PNG answer printed as "[captcha] answer ..."; s.checkCaptcha(key, text).
+ *   s.captcha(key) draws a PNG answer printed as "[captcha] answer ..."; s.checkCaptcha(key, text)
+ *   and s.captchaAnswer(key) (the login captcha shares no cookie with the login call: use one key).
  *   s.saveFile(upload) keeps a file and returns the URL that serves it back; img/<name>.png draws a
  *   plain picture (banners).
  */
@@ -38,14 +45,15 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -159,7 +167,11 @@ public final class StubServer {
         ConvertApi.register(this);
     }
 
-    /** Starts the server once per class loader, on 127.0.0.1:8888 with daemon threads. */
+    /**
+     * Starts the server once per class loader, on 127.0.0.1:8888 with daemon threads. A server that
+     * another class loader of this JVM started (another Robolectric sandbox) is stopped first, so the
+     * port always answers with the state that the caller's class loader sees.
+     */
     public static synchronized void start() {
         if (instance != null) {
             return;
@@ -167,6 +179,10 @@ public final class StubServer {
         try {
             System.setProperty("java.awt.headless", "true");
             StubServer s = new StubServer();
+            Object old = System.getProperties().get("stubs.server.http");
+            if (old instanceof HttpServer) {
+                ((HttpServer) old).stop(0);
+            }
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8888), 50);
             http.createContext("/", s::serve);
             http.setExecutor(Executors.newCachedThreadPool(run -> {
@@ -179,10 +195,8 @@ public final class StubServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
+            System.getProperties().put("stubs.server.http", http);
             instance = s;
-        } catch (BindException e) {
-            // Already served in this JVM (by another class loader) or by a running stub server.
-            System.out.println("[server] 127.0.0.1:8888 already in use: " + e.getMessage());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -210,6 +224,12 @@ public final class StubServer {
 
     public Map<String, Object> table(String name) {
         return tables.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
+    }
+
+    /** The page (numbered from 1) of the list, size items a page. */
+    public static <T> List<T> page(List<T> all, int pageNum, int size) {
+        int from = Math.min(all.size(), Math.max(pageNum - 1, 0) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     public static Fail fail(int code, String msg) {
