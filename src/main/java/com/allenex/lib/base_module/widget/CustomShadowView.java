@@ -1,6 +1,7 @@
 package com.allenex.lib.base_module.widget;
 
 import android.content.Context;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -15,6 +16,6 @@ public class CustomShadowView extends LinearLayout {
 
     public CustomShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setElevation(4 * getResources().getDisplayMetrics().density);
+        ViewCompat.setElevation(this, 4 * getResources().getDisplayMetrics().density);
     }
 }
