@@ -1,0 +1,409 @@
+/*
+ * Stand-in for the phone: starts the stub server, then the app from its launcher activity under
+ * Robolectric, and takes a person's commands from standard input (one a line; see README):
+ *   show | tap <id or text> | type <id> <text> | back | wait <ms> | open <class or /route> [k=v ...]
+ *   | shot <file.png> | quit
+ * It prints each screen started or closed, toasts and dialogs. Time runs as on a phone: the main looper's
+ * clock follows the real clock. Run by stubs/device/run (JUnitCore; the name doesn't end in Test, so the
+ * plain `mvn test` skips it).
+ */
+package stubs.device;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Device {
+    private static final String EOF = "\0eof";
+    private final List<Screen> stack = new ArrayList<>();
+    private Application app;
+    private long clock = System.nanoTime();
+    private int toasts;
+    private Dialog dialog;
+
+    /** A started activity, the request code it was started with (-1: none) and whether it is stopped. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> ctl;
+        final int requestCode;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> ctl, int requestCode) {
+            this.ctl = ctl;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(Device.class);
+        r.getFailures().forEach(f -> System.out.println("[error] " + f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        BlockingQueue<String> in = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String l; (l = r.readLine()) != null; ) {
+                    in.add(l);
+                }
+            } catch (Exception ignored) {
+            }
+            in.add(EOF);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        start(main.setComponent(new ComponentName(app, launcher.activityInfo.name)).setPackage(null), -1);
+        while (true) {
+            String line = in.poll(10, TimeUnit.MILLISECONDS);
+            tick();
+            if (line == null || line.trim().isEmpty()) {
+                continue;
+            }
+            if (line.equals(EOF) || line.trim().equals("quit")) {
+                break;
+            }
+            System.out.println("> " + line.trim());
+            try {
+                command(line.trim().split("\\s+", 3));
+            } catch (Throwable e) {
+                System.out.println("[error] " + e);
+                for (StackTraceElement s : e.getStackTrace()) {
+                    if (s.getClassName().startsWith("com.allenex")) {
+                        System.out.println("    at " + s);
+                    }
+                }
+            }
+            tick();
+        }
+    }
+
+    private void command(String[] c) throws Exception {
+        switch (c[0]) {
+            case "show":
+                Activity top = top();
+                System.out.println("[show] " + (top == null ? "no screen" : top.getClass().getName()));
+                if (dialogShowing()) {
+                    System.out.println("  dialog " + dialog.getClass().getName() + ":");
+                    show(dialog.getWindow().getDecorView(), "    ");
+                } else if (top != null) {
+                    show(top.getWindow().getDecorView(), "  ");
+                }
+                break;
+            case "tap":
+                View v = find(c.length > 2 ? c[1] + " " + c[2] : c[1]);
+                if (!v.isEnabled()) {
+                    System.out.println("[tap] " + c[1] + " is disabled");
+                    break;
+                }
+                // a view without a click listener of its own: the nearest parent with one takes the tap
+                while (!v.performClick() && !(v instanceof Checkable) && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                break;
+            case "type":
+                ((TextView) find(c[1])).setText(c.length > 2 ? c[2] : "");
+                break;
+            case "back":
+                if (dialogShowing()) {
+                    dialog.onBackPressed();
+                } else if (top() != null) {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                long end = System.nanoTime() + Long.parseLong(c[1]) * 1_000_000L;
+                while (System.nanoTime() < end) {
+                    Thread.sleep(10);
+                    tick();
+                }
+                break;
+            case "open":
+                open(c);
+                break;
+            case "shot":
+                View d = dialogShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+                Bitmap b = Bitmap.createBitmap(Math.max(1, d.getWidth()), Math.max(1, d.getHeight()), Bitmap.Config.ARGB_8888);
+                d.draw(new Canvas(b));
+                try (FileOutputStream out = new FileOutputStream(c[1])) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("[shot] " + c[1] + ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))
+                        ? "" : " (blank: native graphics is off on this machine)"));
+                break;
+            default:
+                System.out.println("[error] commands: show, tap <id|text>, type <id> <text>, back, wait <ms>, "
+                        + "open <class|/route> [key=value ...], shot <file.png>, quit");
+        }
+    }
+
+    /** open com.x.Y or .Y (app package) or /route, with extras key=value (key:int, key:long, key:bool for types). */
+    private void open(String[] c) {
+        String[] extras = c.length > 2 ? c[2].split("\\s+") : new String[0];
+        if (c[1].startsWith("/")) {
+            Postcard p = ARouter.getInstance().build(c[1]);
+            for (String e : extras) {
+                String[] kv = e.split("=", 2);
+                Object val = value(kv[0], kv[1]);
+                String key = kv[0].replaceAll(":.*", "");
+                if (val instanceof Integer) {
+                    p.withInt(key, (Integer) val);
+                } else if (val instanceof Long) {
+                    p.withLong(key, (Long) val);
+                } else if (val instanceof Boolean) {
+                    p.withBoolean(key, (Boolean) val);
+                } else {
+                    p.withString(key, (String) val);
+                }
+            }
+            if (top() != null) {
+                p.navigation(top());
+            } else {
+                p.navigation();
+            }
+            return;
+        }
+        String name = c[1].startsWith(".") ? app.getPackageName() + c[1] : c[1];
+        Intent i = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String e : extras) {
+            String[] kv = e.split("=", 2);
+            Object val = value(kv[0], kv[1]);
+            String key = kv[0].replaceAll(":.*", "");
+            if (val instanceof Integer) {
+                i.putExtra(key, (int) (Integer) val);
+            } else if (val instanceof Long) {
+                i.putExtra(key, (long) (Long) val);
+            } else if (val instanceof Boolean) {
+                i.putExtra(key, (boolean) (Boolean) val);
+            } else {
+                i.putExtra(key, (String) val);
+            }
+        }
+        app.startActivity(i);
+    }
+
+    private static Object value(String key, String v) {
+        return key.endsWith(":int") ? (Object) Integer.valueOf(v) : key.endsWith(":long") ? (Object) Long.valueOf(v)
+                : key.endsWith(":bool") ? (Object) Boolean.valueOf(v) : v;
+    }
+
+    /** Lets the main looper catch up with the real clock, then starts, finishes and prints what happened. */
+    private void tick() {
+        long now = System.nanoTime();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - clock));
+        } catch (Throwable e) {
+            System.out.println("[error] " + e);
+        }
+        clock = now;
+        // the started activities, oldest first (Robolectric keeps them newest first), with request codes
+        Object instrumentation = Shadow.extract(ShadowInstrumentation.getInstrumentation());
+        List<IntentForResult> started = new ArrayList<>();
+        for (IntentForResult r; (r = ReflectionHelpers.callInstanceMethod(instrumentation, "getNextStartedActivityForResult")) != null; ) {
+            started.add(0, r);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            continue;
+        }
+        for (IntentForResult r : started) {
+            start(r.intent, r.requestCode);
+        }
+        for (int n = stack.size() - 1; n >= 0; n--) {
+            Screen s = stack.get(n);
+            Activity a = s.ctl.get();
+            if (a.isFinishing()) {
+                boolean wasTop = n == stack.size() - 1;
+                stack.remove(n);
+                System.out.println("[finish] " + a.getClass().getName());
+                if (!s.stopped) {
+                    s.ctl.pause().stop();
+                }
+                s.ctl.destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    Screen below = stack.get(stack.size() - 1);
+                    below.ctl.restart();
+                    if (s.requestCode >= 0) {
+                        shadowOf(below.ctl.get()).callOnActivityResult(s.requestCode, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    below.ctl.resume();
+                    below.stopped = false;
+                }
+            }
+        }
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            Object text = ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text");
+            System.out.println("[toast] " + text);
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != dialog && d.isShowing()) {
+            dialog = d;
+            List<String> texts = new ArrayList<>();
+            texts(d.getWindow().getDecorView(), texts);
+            System.out.println("[dialog] " + d.getClass().getName() + " " + texts);
+        }
+    }
+
+    private void start(Intent i, int requestCode) {
+        try {
+            String cls = i.getComponent() != null ? i.getComponent().getClassName()
+                    : app.getPackageManager().resolveActivity(i, 0).activityInfo.name;
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
+            Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (below != null && !below.stopped) {
+                below.ctl.pause().stop();
+                below.stopped = true;
+            }
+            System.out.println("[screen] " + cls);
+            Screen s = new Screen(Robolectric.buildActivity(type, i), requestCode);
+            stack.add(s);
+            try {
+                s.ctl.setup();
+            } catch (Throwable e) {
+                stack.remove(s);
+                if (below != null) {
+                    below.ctl.restart().resume();
+                    below.stopped = false;
+                }
+                throw e;
+            }
+        } catch (Throwable e) {
+            System.out.println("[error] starting " + i + ": " + e);
+            for (StackTraceElement t : e.getStackTrace()) {
+                if (t.getClassName().startsWith("com.allenex")) {
+                    System.out.println("    at " + t);
+                }
+            }
+        }
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).ctl.get();
+    }
+
+    private boolean dialogShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    private View find(String key) {
+        View root = dialogShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
+        View v = find(root, key, true);
+        if (v == null) {
+            v = find(root, key, false);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no visible view with id or text " + key);
+        }
+        return v;
+    }
+
+    private View find(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int n = 0; n < ((ViewGroup) v).getChildCount(); n++) {
+                View f = find(((ViewGroup) v).getChildAt(n), key, byId);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Prints each visible view that has an id or a text: id name, class, text. */
+    private void show(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (v instanceof TextView && text.isEmpty() && ((TextView) v).getHint() != null) {
+            text = "(" + ((TextView) v).getHint() + ")";
+        }
+        if (v instanceof Checkable) {
+            text = (((Checkable) v).isChecked() ? "[x] " : "[ ] ") + text;
+        }
+        if ((id != null && !id.startsWith("action_bar") && !id.equals("content")) || !text.isEmpty()) {
+            System.out.println(indent + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
+                    + (text.isEmpty() ? "" : " \"" + text.replace("\n", "\\n") + "\""));
+        }
+        if (v instanceof ViewGroup) {
+            for (int n = 0; n < ((ViewGroup) v).getChildCount(); n++) {
+                show(((ViewGroup) v).getChildAt(n), indent);
+            }
+        }
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int n = 0; n < ((ViewGroup) v).getChildCount(); n++) {
+                texts(((ViewGroup) v).getChildAt(n), out);
+            }
+        }
+    }
+}
