@@ -52,6 +52,7 @@ public class LaunchAdActivity extends BaseActivity {
                 // Stops the ticks so tick 5 cannot start MainActivity a second time after the
                 // skip.
                 continueCount = false;
+                handler.removeMessages(-1);
                 Intent intent = new Intent(LaunchAdActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();

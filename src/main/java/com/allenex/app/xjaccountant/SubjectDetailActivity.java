@@ -206,12 +206,14 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
                         public void onUserHasAlreadyTurnedDown(String... permission) {
                             Toast.makeText(SubjectDetailActivity.this, "请开启相关权限，保证功能正常使用", Toast.LENGTH_SHORT).show();
                             mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
                         }
 
                         @Override
                         public void onUserHasAlreadyTurnedDownAndDontAsk(String... permission) {
                             PermissionUtils.showToAppSettingDialog(SubjectDetailActivity.this);
                             mUploadCallbackAboveL.onReceiveValue(null);
+                            mUploadCallbackAboveL = null;
                         }
                     });
         }
@@ -225,6 +227,7 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
             @Override
             public void onWheelItemSelectedListener() {
                 mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
             }
         });
         bottomDialog.setFragment(instance);
@@ -243,8 +246,9 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
                 mUploadCallbackAboveL.onReceiveValue(null);
             }
             mUploadCallbackAboveL = null;
-        } else {
+        } else if (mUploadCallbackAboveL != null) {
             mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
     }
 

@@ -78,7 +78,7 @@ public class UpdateAcitvity extends BaseActivity{
             if (isForceUpdate)
                 return true;
             else
-                return false;
+                return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

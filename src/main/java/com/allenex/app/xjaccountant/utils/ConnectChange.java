@@ -10,6 +10,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.allenex.app.xjaccountant.bean.VersionBean;
 import com.allenex.lib.arouter_module.RouterUtils;
+import com.allenex.lib.base_module.http.OkHttpUtils;
 
 import okhttp3.Call;
 import okhttp3.FormBody;
@@ -61,7 +62,7 @@ public class ConnectChange extends BroadcastReceiver {
                     .add("versionNumber", "1.0.0")
                     .add("appType", "1")
                     .build();
-            Request request = new Request.Builder().url("http://203.0.113.10/xjPersonApi/api/p_version/pVersion")
+            Request request = new Request.Builder().url(OkHttpUtils.getBaseUrl() + "xjPersonApi/api/p_version/pVersion")
                     .post(formBody)
                     .build();
             Call call = mOkHttpClient.newCall(request);

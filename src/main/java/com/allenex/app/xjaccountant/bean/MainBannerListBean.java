@@ -1,0 +1,30 @@
+package com.allenex.app.xjaccountant.bean;
+
+import java.util.List;
+
+/**
+ * 首页广告栏图片
+ */
+public class MainBannerListBean {
+    private List<PhotoBean> photo;
+
+    public List<PhotoBean> getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(List<PhotoBean> photo) {
+        this.photo = photo;
+    }
+
+    public static class PhotoBean {
+        private String filePath;
+
+        public String getFilePath() {
+            return filePath;
+        }
+
+        public void setFilePath(String filePath) {
+            this.filePath = filePath;
+        }
+    }
+}
