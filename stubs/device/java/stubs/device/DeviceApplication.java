@@ -4,6 +4,8 @@
  * this registers each generated index class on the class path (ARouter$$Root$$*, $$Providers$$*,
  * $$Interceptors$$*) as the build plugin would, and lets init run again in each new Application (tests
  * share ARouter's static state). Used by the tests (robolectric.properties) and by stubs.device.Device.
+ * The stub server has one port (8888) on this machine: a JVM holds a file lock on it while it runs, and
+ * another run (tests or device) waits for it.
  */
 package stubs.device;
 
@@ -16,6 +18,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -28,6 +34,16 @@ public class DeviceApplication extends BaseApplication {
     @Override
     public void onCreate() {
         try {
+            if (System.getProperties().get("stubs.device.port") == null) {
+                FileChannel ch = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "xjaccountant-8888.lock"),
+                        StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                FileLock lock = ch.tryLock();
+                if (lock == null) {
+                    System.err.println("[device] another run holds port 8888: waiting for it");
+                    lock = ch.lock();
+                }
+                System.getProperties().put("stubs.device.port", lock);
+            }
             for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
                 Field f = c.getDeclaredField("hasInit");
                 f.setAccessible(true);
