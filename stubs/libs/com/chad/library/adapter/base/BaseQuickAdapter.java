@@ -6,7 +6,6 @@
  */
 package com.chad.library.adapter.base;
 
-import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,9 +25,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int EMPTY_VIEW = 0x555;
 
-    protected Context mContext;
-    protected List<T> mData;
-    private int mLayoutResId;
+    private final int mLayoutResId;
+    private List<T> mData;
 
     private View mEmptyView;
     private OnItemClickListener mOnItemClickListener;
@@ -51,10 +49,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
 
     @Nullable
     public T getItem(int position) {
@@ -114,14 +108,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
             if (mEmptyView.getParent() != null) {
                 ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
             }
             return (K) new BaseViewHolder(mEmptyView);
         }
-        final K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
+        final K holder = (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
