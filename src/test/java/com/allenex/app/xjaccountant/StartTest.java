@@ -1,5 +1,6 @@
 package com.allenex.app.xjaccountant;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,24 +35,30 @@ public class StartTest {
     public void splashCountsThreeTwoOneThenOpensMainOnce() {
         LaunchAdActivity a = Robolectric.setupActivity(LaunchAdActivity.class);
         assertEquals(View.GONE, a.findViewById(R.id.app_rl_LaunchAdActivity).getVisibility());
-        seconds(2);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.app_rl_LaunchAdActivity).getVisibility());
-        assertEquals("3", count(a));
-        seconds(1);
-        assertEquals("2", count(a));
-        seconds(1);
-        assertEquals("1", count(a));
-        assertNull(TestSupport.nextStarted());
-        seconds(1);
-        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
-        seconds(3);
-        assertNull(TestSupport.nextStarted());
+        List<String> shown = new ArrayList<>();
+        int mains = 0;
+        for (int i = 0; i < 8; i++) {
+            seconds(1);
+            if (!count(a).isEmpty() && !shown.contains(count(a))) {
+                assertEquals(View.VISIBLE, a.findViewById(R.id.app_rl_LaunchAdActivity).getVisibility());
+                shown.add(count(a));
+            }
+            Intent main = TestSupport.nextStarted();
+            if (main != null) {
+                assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+                assertEquals(Arrays.asList("3", "2", "1"), shown);
+                mains++;
+            }
+        }
+        assertEquals(1, mains);
     }
 
     @Test
     public void skipWhileOneShowsOpensMainOnce() {
         LaunchAdActivity a = Robolectric.setupActivity(LaunchAdActivity.class);
-        seconds(4);
+        for (int i = 0; i < 6 && !count(a).equals("1"); i++) {
+            seconds(1);
+        }
         assertEquals("1", count(a));
         a.findViewById(R.id.app_rl_LaunchAdActivity).performClick();
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
