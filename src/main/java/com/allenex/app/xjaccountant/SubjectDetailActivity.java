@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.allenex.app.xjaccountant.bean.LoginBean;
+import com.allenex.app.xjaccountant.utils.GlideImageLoader;
 import com.allenex.app.xjaccountant.utils.PermissionUtils;
 import com.allenex.lib.base_module.core.BaseEmptyViewActivity;
 import com.allenex.lib.base_module.data.BaseSp;
@@ -34,6 +35,7 @@ import com.allenex.lib.base_module.utils.ButtonUtils;
 import com.allenex.lib.base_module.view.BaseTextView;
 import com.allenex.lib.convert_module.fragment.NoWheelBottomDialogFragment;
 import com.allenex.lib.convert_module.widgets.BottomDialog;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import io.reactivex.annotations.Nullable;
@@ -220,6 +222,7 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
     }
 
     private void takePhoto() {
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         BottomDialog bottomDialog = new BottomDialog();
         bottomDialog.setCancelable(false);
         instance = NoWheelBottomDialogFragment.getInstance(50);

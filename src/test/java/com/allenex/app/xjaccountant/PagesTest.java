@@ -187,7 +187,6 @@ public class PagesTest {
         MyPreferences.getInstance(app).setAgreePrivacyAgreement(true);
         MainActivity a = Robolectric.setupActivity(MainActivity.class);
         MainListFragment list = (MainListFragment) a.getSupportFragmentManager().findFragmentById(R.id.app_fragment_list_MainActivity);
-        list.refresh();
         RecyclerView rv = list.getView().findViewById(R.id.base_rv_BasePageFragment);
         waitUntil(() -> rv.getChildCount() > 0);
         assertEquals(10, rv.getAdapter().getItemCount());

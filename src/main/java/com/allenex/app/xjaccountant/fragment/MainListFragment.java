@@ -50,6 +50,7 @@ public class MainListFragment extends BasePageFragment<MainListBean.Announcement
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		refresh();
 	}
 
 	public void refresh() {
