@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -61,7 +62,7 @@ public class Device {
     private static final String EOF = "\0eof";
     private final List<Screen> stack = new ArrayList<>();
     private Application app;
-    private long clock = System.nanoTime();
+    private long clock;
     private int toasts;
     private Dialog dialog;
 
@@ -102,6 +103,7 @@ public class Device {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         start(main.setComponent(new ComponentName(app, launcher.activityInfo.name)).setPackage(null), -1);
+        clock = System.nanoTime(); // the phone's time starts with the launcher on screen
         while (true) {
             String line = in.poll(10, TimeUnit.MILLISECONDS);
             tick();
@@ -153,10 +155,14 @@ public class Device {
                 ((TextView) find(c[1])).setText(c.length > 2 ? c[2] : "");
                 break;
             case "back":
-                if (dialogShowing()) {
-                    dialog.onBackPressed();
-                } else if (top() != null) {
-                    top().onBackPressed();
+                // the back key, down and up, as the phone sends it
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialogShowing()) {
+                        dialog.dispatchKeyEvent(key);
+                    } else if (top() != null) {
+                        top().dispatchKeyEvent(key);
+                    }
                 }
                 break;
             case "wait":
@@ -276,6 +282,9 @@ public class Device {
                     below.ctl.resume();
                     below.stopped = false;
                 }
+                if (stack.isEmpty()) {
+                    System.out.println("[home] the app has no screen left (open <class> starts one)");
+                }
             }
         }
         List<Toast> shown = shadowOf(app).getShownToasts();
@@ -288,7 +297,7 @@ public class Device {
             dialog = d;
             List<String> texts = new ArrayList<>();
             texts(d.getWindow().getDecorView(), texts);
-            System.out.println("[dialog] " + d.getClass().getName() + " " + texts);
+            System.out.println("[dialog] " + d.getClass().getName() + " " + String.join(" | ", texts).replace("\n", "\\n"));
         }
     }
 
