@@ -337,15 +337,15 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         app_hw_degree_SchoolMessageActivity.setOnSelectListener(new ApplyMessageHaveWheelView.OnSelectListener() {
             @Override
             public void onSelectListener(String text, int index) {
-                // Integer.parseInt requires "cultureCode" in BaseSp to hold a numeric string when
-                // a degree is picked. An empty value throws NumberFormatException.
-                if (Integer.parseInt(BaseSp.getInstance().getValueForKey("cultureCode")) == 99 && Integer.parseInt(bean.getPDegrees().get(index).getCode()) != 99) {
+                // "cultureCode" in BaseSp is compared as text, so an empty value (no culture picked
+                // yet) changes nothing.
+                if (BaseSp.getInstance().getValueForKey("cultureCode").equals("99") && Integer.parseInt(bean.getPDegrees().get(index).getCode()) != 99) {
                     app_hw_profession_SchoolMessageActivity.setMustEdit(true);
                     app_hw_graduatedate_SchoolMessageActivity.setMustEdit(true);
                     app_he_educertno_SchoolMessageActivity.setMustEdit(false);
                     app_he_school_SchoolMessageActivity.setMustEdit(true);
                     app_tv_uploadImage_SchoolMessageActivity.setText(Html.fromHtml("学历(学位)证书<font color='#FF4C4C'>*</font>"));
-                } else if (Integer.parseInt(BaseSp.getInstance().getValueForKey("cultureCode")) == 99 && Integer.parseInt(bean.getPDegrees().get(index).getCode()) == 99) {
+                } else if (BaseSp.getInstance().getValueForKey("cultureCode").equals("99") && Integer.parseInt(bean.getPDegrees().get(index).getCode()) == 99) {
                     app_hw_profession_SchoolMessageActivity.setMustEdit(false);
                     app_hw_graduatedate_SchoolMessageActivity.setMustEdit(false);
                     app_he_educertno_SchoolMessageActivity.setMustEdit(false);
@@ -555,9 +555,9 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         app_hw_jobdegree_SchoolMessageActivity.setOnSelectListener(new ApplyMessageHaveWheelView.OnSelectListener() {
             @Override
             public void onSelectListener(String text, int index) {
-                // Integer.parseInt requires "jobcultureCode" in BaseSp to be numeric here. Nothing
+                // "jobcultureCode" in BaseSp is compared as text, so an empty value is safe. Nothing
                 // happens unless it is 99.
-                if (Integer.parseInt(BaseSp.getInstance().getValueForKey("jobcultureCode")) == 99 && Integer.parseInt(bean.getPDegrees().get(index).getCode()) != 99) {
+                if (BaseSp.getInstance().getValueForKey("jobcultureCode").equals("99") && Integer.parseInt(bean.getPDegrees().get(index).getCode()) != 99) {
                     app_hw_jobprofession_SchoolMessageActivity.setMustEdit(true);
                     app_hw_jobprofession_SchoolMessageActivity.setText("", "");
                     app_hw_jobprofession_SchoolMessageActivity.setCanEdit();
@@ -569,7 +569,7 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
                     app_he_jobschool_SchoolMessageActivity.setText("");
                     app_tv_jobuploadImage_SchoolMessageActivity.setText(Html.fromHtml("学历(学位)证书<font color='#FF4C4C'>*</font>"));
                     app_ai_jobuploadImage_SchoolMessageActivity.setDelete();
-                } else if (Integer.parseInt(BaseSp.getInstance().getValueForKey("jobcultureCode")) == 99 && Integer.parseInt(bean.getPDegrees().get(index).getCode()) == 99) {
+                } else if (BaseSp.getInstance().getValueForKey("jobcultureCode").equals("99") && Integer.parseInt(bean.getPDegrees().get(index).getCode()) == 99) {
                     app_hw_jobprofession_SchoolMessageActivity.setMustEdit(false);
                     app_hw_jobprofession_SchoolMessageActivity.setNoEdit("无");
                     app_hw_jobgraduatedate_SchoolMessageActivity.setMustEdit(false);
@@ -635,9 +635,9 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         if (!TextUtils.isEmpty(bean.getMCulturedetail().getJobschool())) {
             app_he_jobschool_SchoolMessageActivity.setText(bean.getMCulturedetail().getJobschool());
         }
-        // The part-time image view also uses flag 11. Which URL field an upload updates depends
-        // only on "culturetype".
-        app_ai_jobuploadImage_SchoolMessageActivity.bindData(this, 11, bean.getJobFile());
+        // The part-time image view uses flag 15, so its upload events do not reach the full-time
+        // view. Which URL field an upload updates depends only on "culturetype".
+        app_ai_jobuploadImage_SchoolMessageActivity.bindData(this, 15, bean.getJobFile());
     }
 
     /**
@@ -722,7 +722,7 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
     public void uploadFile(String fileName, int flage) {
         // This is called from a background thread in onActivityResult, so building the bitmap
         // stays off the main thread.
-        Bitmap bitmap = Utils.yaBitmap(fileName, SchoolMessageActivity.this);
+        String bitmap = Utils.yaBitmap(fileName, SchoolMessageActivity.this);
         mPresenter.uploadFile(bitmap, flage);
     }
 
@@ -745,8 +745,8 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
                 final ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (imageItems != null) {//防止空指针异常
                     if (BaseSp.getInstance().getValueForKey("culturetype").equals("1")) {
-                        // Both branches upload with flag 11, so the section is told apart later by
-                        // "culturetype", not by the flag.
+                        // Full-time uploads use flag 11 and part-time ones flag 15, the flags their image
+                        // views were bound with.
                         new Thread() {
                             @Override
                             public void run() {
@@ -763,11 +763,11 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
                             @Override
                             public void run() {
                                 super.run();
-                                uploadFile(imageItems.get(0).path, 11);
+                                uploadFile(imageItems.get(0).path, 15);
                             }
                         }.start();
 
-                        MyEventBus.sub.onNext(11);
+                        MyEventBus.sub.onNext(15);
                     }
                 }
             }
