@@ -1,7 +1,7 @@
 package com.allenex.app.xjaccountant.bean;
 
 /**
- * 附件上传结果：服务器保存的文件路径。
+ * 附件上传结果：path 为文件地址（个人照片为图片的 base64 数据）
  */
 public class UpLoadSuccessBean {
     private String path;
