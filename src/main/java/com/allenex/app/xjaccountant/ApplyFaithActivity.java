@@ -17,6 +17,8 @@ import com.allenex.lib.base_module.mvp.BaseMvpActivity;
 import com.allenex.lib.base_module.view.BaseEditText;
 import com.allenex.lib.base_module.view.BaseTextView;
 
+import com.lzy.imagepicker.bean.ImageItem;
+
 import java.util.ArrayList;
 
 /**
@@ -31,6 +33,8 @@ public class ApplyFaithActivity extends BaseMvpActivity<ApplyFaithPresenter, App
     private AloneUploadImageView app_ai_uploadImage_ApplyFaithActivity;
     private BaseEditText app_et_content_ApplyFaithActivity;
     private BaseTextView app_tv_save_ApplyFaithActivity;
+    // 本页附件在 MyEventBus 上的编号
+    private static final int UPLOAD_ID = 30;
 
     @Nullable
     @Override
@@ -51,7 +55,7 @@ public class ApplyFaithActivity extends BaseMvpActivity<ApplyFaithPresenter, App
 
     @Override
     public void initData() {
-
+        app_ai_uploadImage_ApplyFaithActivity.bindData(this, UPLOAD_ID, null);
     }
 
     @Override
@@ -61,15 +65,17 @@ public class ApplyFaithActivity extends BaseMvpActivity<ApplyFaithPresenter, App
         // be null, so each is checked before use.
         if (resultCode == 1004) {
             if (data != null) {
-                ArrayList images = (ArrayList) data.getSerializableExtra("extra_result_items");
+                final ArrayList images = (ArrayList) data.getSerializableExtra("extra_result_items");
 
                 if (images != null) {
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
+                            uploadFile(((ImageItem) images.get(0)).path, UPLOAD_ID);
                         }
                     }.start();
+                    MyEventBus.sub.onNext(UPLOAD_ID);
                 }
             }
         }

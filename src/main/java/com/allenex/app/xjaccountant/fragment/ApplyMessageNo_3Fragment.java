@@ -91,7 +91,7 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
                 // 2 locks degree to 无/99 and profession to 无/00 and makes the certificate number
                 // optional. A code of 3–4 locks only the degree. Anything above 4 clears and
                 // unlocks both.
-                if (Integer.parseInt(bean.getCultureList().get(poi).getCode()) <= 2) {
+                if (Integer.parseInt(list.get(poi).getCode()) <= 2) {
                     app_hw_degree_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_degree_ApplyMessageNo_3Fragment.setNoEdit("无", "99");
                     app_hw_profession_ApplyMessageNo_3Fragment.setMustEdit(true);
@@ -102,7 +102,7 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
                     app_he_educertno_ApplyMessageNo_3Fragment.setText("");
                     app_he_school_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_he_school_ApplyMessageNo_3Fragment.setText("");
-                } else if (Integer.parseInt(bean.getCultureList().get(poi).getCode()) > 2 && Integer.parseInt(bean.getCultureList().get(poi).getCode()) <= 4) {
+                } else if (Integer.parseInt(list.get(poi).getCode()) > 2 && Integer.parseInt(list.get(poi).getCode()) <= 4) {
                     app_hw_degree_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_degree_ApplyMessageNo_3Fragment.setNoEdit("无", "99");
                     app_hw_profession_ApplyMessageNo_3Fragment.setMustEdit(true);
@@ -136,7 +136,7 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
                 // so it first lands in the else branch, which makes every field required and
                 // editable. This block then overrides that: all five fields become optional,
                 // degree is locked to 无/99 and profession to 无/00.
-                if (Integer.parseInt(bean.getCultureList().get(poi).getCode()) == 99) {//选中了无学历
+                if (Integer.parseInt(list.get(poi).getCode()) == 99) {//选中了无学历
                     app_hw_degree_ApplyMessageNo_3Fragment.setMustEdit(false);
                     app_hw_degree_ApplyMessageNo_3Fragment.setNoEdit("无","99");
                     app_hw_profession_ApplyMessageNo_3Fragment.setMustEdit(false);

@@ -1,0 +1,7 @@
+package com.allenex.app.xjaccountant.bean;
+
+/**
+ * 人员调出结果
+ */
+public class CalloutPersonBean {
+}
