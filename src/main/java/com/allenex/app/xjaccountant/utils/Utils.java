@@ -19,6 +19,72 @@ public class Utils {
     // issue 4
 
     // issue 5
+    public static String formatDate(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
+    }
+
+    /** 表单提交的日期 */
+    public static String formatDateOfSubmit(long millis) {
+        return formatDate(new java.util.Date(millis));
+    }
+
+    /** 申报记录中的日期 */
+    public static String formatDateOfApply(long millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(millis));
+    }
+
+    /** 存为 JPEG，返回文件路径 */
+    public static String saveBitmap(android.graphics.Bitmap bitmap, String path, int quality) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, out);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+        return path;
+    }
+
+    public static void storeImage(android.graphics.Bitmap bitmap, java.io.File file) {
+        saveBitmap(bitmap, file.getAbsolutePath(), 100);
+    }
+
+    public static android.graphics.Bitmap base64ToBitmap(String base64) {
+        byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** multipart 中的文字部分 */
+    public static okhttp3.RequestBody toRequestBody(String value) {
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), value == null ? "" : value);
+    }
+
+    /** 把图片缩到约 720*1280 存入缓存目录，返回文件路径 */
+    public static String yaBitmap(String path, android.content.Context context) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth / 720, options.outHeight / 1280));
+        options.inJustDecodeBounds = false;
+        return saveBitmap(android.graphics.BitmapFactory.decodeFile(path, options),
+                context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + java.io.File.separator + "ya.jpg", 70);
+    }
+
+    /** 设置 TabLayout 指示条左右边距（dp） */
+    public static void setIndicator(android.support.design.widget.TabLayout tabs, int leftDip, int rightDip) {
+        try {
+            java.lang.reflect.Field field = android.support.design.widget.TabLayout.class.getDeclaredField("slidingTabIndicator");
+            field.setAccessible(true);
+            android.widget.LinearLayout strip = (android.widget.LinearLayout) field.get(tabs);
+            float density = tabs.getResources().getDisplayMetrics().density;
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) strip.getChildAt(i).getLayoutParams();
+                params.leftMargin = (int) (leftDip * density);
+                params.rightMargin = (int) (rightDip * density);
+                strip.getChildAt(i).setLayoutParams(params);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     // issue 6
 
