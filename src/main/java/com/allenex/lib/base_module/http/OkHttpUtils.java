@@ -1,6 +1,7 @@
 package com.allenex.lib.base_module.http;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import com.allenex.lib.base_module.data.BaseSp;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +38,9 @@ public class OkHttpUtils {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                // Calls without a user field (form data, apply submit, read marks) are the logged-in user's.
+                .addInterceptor(chain -> BaseSp.getInstance().getUserId().isEmpty() ? chain.proceed(chain.request())
+                        : chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + BaseSp.getInstance().getUserId()).build()))
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
