@@ -74,7 +74,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
                     app_tv_prompt_ForgetPasswordActivity.setText("请输入证件号码");
                 } else if (TextUtils.isEmpty(app_et_VerificationCode_ForgetActivity.getText().toString())) {
                     app_rl4.setVisibility(View.VISIBLE);
-                    app_tv_prompt_ForgetPasswordActivity.setText("请输入验码");
+                    app_tv_prompt_ForgetPasswordActivity.setText("请输入验证码");
                 } else if (app_et_VerificationCode_ForgetActivity.getText().toString().equals(verifyCode) && !TextUtils.isEmpty(app_et_VerificationCode_ForgetActivity.getText().toString())) {
                     mPresenter.forgetPassWordMessage(app_et_cardID_ForgetActivity.getText().toString(), app_et_name_ForgetActivity.getText().toString());
                 } else {

@@ -1,6 +1,7 @@
 package com.allenex.app.xjaccountant;
 
 import com.allenex.app.xjaccountant.bean.ForgetPasswordResetBean;
+import com.allenex.app.xjaccountant.bean.RegisterCodeBean;
 import com.allenex.app.xjaccountant.http.RegisterApiService;
 import com.allenex.app.xjaccountant.utils.Utils;
 import com.allenex.lib.base_module.http.BaseBean;
@@ -49,6 +50,33 @@ public class ForgetPasswordNextPresenter extends BaseRxPresenter<ForgetPasswordN
 
     @Override
     public void getRegisterCode(String phoneNumber, String type) {
+        addSubscribe(apiService.getRegisterCode("xjWebAuthAdmin", phoneNumber, type)
+                .compose(RxUtils.<RegisterCodeBean>checkResponseResult())
+                .compose(RxUtils.<BaseBean<RegisterCodeBean>>supportSchedulers())
+                .doOnSubscribe(disposable -> mView.showLoading())
+                .subscribe(baseBean -> {
+                            mView.getRegisterCodeSuccess(baseBean);
+                            mView.showContent();
+                        },
+                        new RxUtils.DealThrowable(mView) {
+                            @Override
+                            protected void netError(Throwable throwable) {
+                                throwable = (null != throwable) ? throwable : new Exception("亲，网络不给力，请检查网络设置");
+                                Utils.commonToast(throwable.getMessage());
+                                mView.showContent();
+                            }
 
+                            @Override
+                            protected void dataError(Throwable throwable) {
+                                Utils.commonToast(throwable.getMessage());
+                                mView.showContent();
+                            }
+
+                            @Override
+                            protected void otherError(Throwable throwable) {
+                                Utils.commonToast(throwable.getMessage());
+                                mView.showContent();
+                            }
+                        }));
     }
 }

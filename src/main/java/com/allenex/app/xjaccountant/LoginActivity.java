@@ -148,6 +148,10 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginContract
                 // more.
                 try {
                     HashMap<String, String> map = new HashMap<>();
+                    map.put("loginName", app_et_userName_LoginActivity.getText().toString());
+                    map.put("idcard", app_et_idCard_LoginActivity.getText().toString());
+                    map.put("password", app_et_password_LoginActivity.getText().toString());
+                    map.put("vCode", app_et_VerificationCode_LoginActivity.getText().toString());
                     mPresenter.login(map);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -333,6 +337,15 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter, LoginContract
 
     @Override
     public void loginSuccess(BaseBean<LoginBean> loginBaseBean) {
+        if (loginBaseBean.getResult().getCode() != 1) {
+            app_rl4_LoginActivity.setVisibility(View.VISIBLE);
+            app_tv_prompt_LoginActivity.setText(loginBaseBean.getResult().getMsg());
+            return;
+        }
+        BaseSp.getInstance().setUserId(loginBaseBean.getBody().getAppSsoSessionToken());
+        BaseSp.getInstance().setIDNumber(loginBaseBean.getBody().getIdCard());
+        BaseSp.getInstance().setUserName(loginBaseBean.getBody().getName());
+        goMain();
     }
 
     @Override

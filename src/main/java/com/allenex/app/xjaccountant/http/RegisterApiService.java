@@ -119,6 +119,13 @@ public interface RegisterApiService {
     @POST("/xjPersonWeb/app/userRegister/sendPhoneMsg")
     Observable<BaseBean<RegisterCodeBean>> getRegisterCode(@Body RequestBody requestBody);
 
+    //发送短信验证码（找回密码）
+    @FormUrlEncoded
+    @POST("{path}/api/phone/verification")
+    Observable<BaseBean<RegisterCodeBean>> getRegisterCode(@Path("path") String path,
+                                                           @Field("phone") String phone,
+                                                           @Field("type") String type);
+
     //校验用户身份
     @POST("/xjPersonWeb/app/userRegister/toCheckUser")
     Observable<BaseBean<RegisterCodeBean>> getToCheckUser(@Body RequestBody requestBody);

@@ -1,0 +1,4 @@
+package com.allenex.app.xjaccountant.bean;
+
+public class OldLoginBean {
+}
