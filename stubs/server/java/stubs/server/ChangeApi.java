@@ -102,7 +102,9 @@ final class ChangeApi {
             d.put(job + "professionCode", r.p("professionCode", ""));
             d.put(job + "educertno", r.p("certificatenum", ""));
             d.put(job + "school", r.p("school", ""));
-            d.put(job + "graduatedate", r.p("graduatedate", "").isEmpty() ? 0 : format("yyyy-MM-dd HH:mm:ss").parse(r.p("graduatedate")).getTime());
+            // The date comes as "yyyy-MM-dd", or with the time after it.
+            String date = r.p("graduatedate", "");
+            d.put(job + "graduatedate", date.isEmpty() ? 0 : format(date.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(date).getTime());
             change.put(job.isEmpty() ? "schoolFile" : "jobFile", r.p("filePath", ""));
             change.getJSONObject("status").put("changeCulture", true);
             return body("message", "提交成功");
