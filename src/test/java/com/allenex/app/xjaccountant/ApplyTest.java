@@ -1,0 +1,210 @@
+package com.allenex.app.xjaccountant;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.allenex.app.xjaccountant.progress.ApplyProgressActivity;
+import com.allenex.app.xjaccountant.view.AloneUploadImageView;
+import com.allenex.app.xjaccountant.view.UploadImageView;
+import com.allenex.lib.base_module.data.BaseSp;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Base64;
+
+import stubs.server.StubServer;
+
+import static com.allenex.app.xjaccountant.TestSupport.lastToast;
+import static com.allenex.app.xjaccountant.TestSupport.nextStarted;
+import static com.allenex.app.xjaccountant.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C1–C4: the six-page form, records and details, progress and edit, the faith declaration upload. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyTest {
+    private static final String ID = "650102199001011234";
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+    private JSONObject user;
+    private ApplyMessageActivity form;
+
+    @Before
+    public void login() {
+        StubServer s = TestSupport.server();
+        user = new JSONObject();
+        user.put("idCard", ID);
+        s.users().put(ID, user);
+        BaseSp.getInstance().setUserId(s.login(user));
+        BaseSp.getInstance().setIDNumber(ID);
+        BaseSp.getInstance().setPhoneNumber("13900000000");
+    }
+
+    private ApplyMessageActivity openForm() {
+        form = Robolectric.buildActivity(ApplyMessageActivity.class).setup().get();
+        waitUntil(() -> form.findViewById(R.id.app_ll_control_ApplyMessageActivity).getVisibility() == View.VISIBLE);
+        return form;
+    }
+
+    private void next() {
+        form.findViewById(R.id.app_tv_right_ApplyMessageActivity).performClick();
+        waitUntil(() -> true);
+    }
+
+    private void pick(int id, int... items) {
+        form.findViewById(id).performClick();
+        for (int item : items) {
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        }
+    }
+
+    private void date(int id, int year) {
+        form.findViewById(id).performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, 5, 1);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) ((ViewGroup) form.findViewById(id)).getChildAt(1)).setText(text);
+    }
+
+    private String shown(int id) {
+        return ((TextView) ((ViewGroup) form.findViewById(id)).getChildAt(1)).getText().toString();
+    }
+
+    private int page() {
+        return ((android.support.v4.view.ViewPager) form.findViewById(R.id.app_vp_ApplyMessageActivity)).getCurrentItem();
+    }
+
+    /** Picks a picture for each upload cell of the grid through the picker's answer, and waits for the uploads. */
+    private void uploadAll(int gridId, int cellId) throws IOException {
+        File picture = new File(form.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(PNG);
+        }
+        ViewGroup grid = form.findViewById(gridId);
+        waitUntil(() -> grid.getChildCount() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            UploadImageView cell = grid.getChildAt(i).findViewById(cellId);
+            ((ViewGroup) cell).getChildAt(0).performClick();
+            Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+            ImageItem item = new ImageItem();
+            item.path = picture.getAbsolutePath();
+            ArrayList<ImageItem> items = new ArrayList<>();
+            items.add(item);
+            shadowOf(form).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+            waitUntil(cell::isUploadSuccess);
+        }
+    }
+
+    private void fillAndSave() throws IOException {
+        openForm();
+        next();
+        assertEquals(form.getString(R.string.must_edit_text), lastToast());
+        assertEquals(0, page());
+        type(R.id.app_he_name_ApplyMessageNo_1Fragment, "张三");
+        pick(R.id.app_hw_credentialstype_ApplyMessageNo_1Fragment, 0);
+        pick(R.id.app_hw_sex_ApplyMessageNo_1Fragment, 0);
+        pick(R.id.app_hw_nation_ApplyMessageNo_1Fragment, 0);
+        date(R.id.app_hw_birthdaydate_ApplyMessageNo_1Fragment, 1990);
+        pick(R.id.app_hw_country_ApplyMessageNo_1Fragment, 0);
+        pick(R.id.app_hw_politicalface_ApplyMessageNo_1Fragment, 2);
+        next();
+        pick(R.id.app_hw_isatwork_ApplyMessageNo_2Fragment, 1);
+        pick(R.id.app_hw_area_ApplyMessageNo_2Fragment, 1, 0, 0);
+        type(R.id.app_he_address_ApplyMessageNo_2Fragment, "石河子市北四路1号");
+        next();
+        pick(R.id.app_hw_culture_ApplyMessageNo_3Fragment, 4);
+        pick(R.id.app_hw_degree_ApplyMessageNo_3Fragment, 0);
+        date(R.id.app_hw_graduatedate_ApplyMessageNo_3Fragment, 2012);
+        type(R.id.app_he_educertno_ApplyMessageNo_3Fragment, "1001");
+        pick(R.id.app_hw_profession_ApplyMessageNo_3Fragment, 1);
+        type(R.id.app_he_school_ApplyMessageNo_3Fragment, "石河子大学");
+        next();
+        pick(R.id.app_hw_qualificationslevel_ApplyMessageNo_4Fragment, 3);
+        pick(R.id.app_hw_pAbacuslevel_ApplyMessageNo_4Fragment, 6);
+        pick(R.id.app_hw_iscpa_ApplyMessageNo_4Fragment, 1);
+        pick(R.id.app_hw_iscta_ApplyMessageNo_4Fragment, 1);
+        pick(R.id.app_hw_iscpv_ApplyMessageNo_4Fragment, 1);
+        next();
+        assertEquals(4, page());
+        uploadAll(R.id.app_gv_ApplyMessageNo_5Fragment, R.id.app_uv_uploadImage_ApplyMessageNo_5Adapter);
+        next();
+        waitUntil(() -> page() == 5);
+        assertEquals("石河子大学", user.getJSONObject("applyForm").getString("school"));
+    }
+
+    @Test
+    public void formIsSavedReadBackSubmittedListedAndReopenedForEditing() throws IOException {
+        fillAndSave();
+        // Level 99 locked the duty to 无职务/7, which the save sent.
+        assertEquals("7", user.getJSONObject("applyForm").getString("technicaldutyCode"));
+        uploadAll(R.id.app_gv_ApplyMessageNo_6Fragment, R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter);
+
+        // Reopened, the form reads back what was filled in and passes every page again.
+        openForm();
+        assertEquals("张三", ((EditText) ((ViewGroup) form.findViewById(R.id.app_he_name_ApplyMessageNo_1Fragment)).getChildAt(1)).getText().toString());
+        assertEquals("本科", shown(R.id.app_hw_culture_ApplyMessageNo_3Fragment));
+        assertEquals("第八师石河子市第八师财政局会计管理科", shown(R.id.app_hw_area_ApplyMessageNo_2Fragment));
+        for (int i = 0; i < 5; i++) {
+            next();
+        }
+        waitUntil(() -> page() == 5);
+        next();
+        waitUntil(() -> "提交成功，请等待审核".equals(lastToast()));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("第八师财政局会计管理科", BaseSp.getInstance().getAreaName());
+        assertEquals(2, user.getIntValue("collectStatus"));
+
+        // Listed in the records, with its details.
+        ApplyRecordActivity records = Robolectric.buildActivity(ApplyRecordActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.base_rv_BasePageFragment);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        Intent details = null;
+        for (int i = 0; details == null; i++) {
+            waitUntil(() -> list.getChildCount() == 4);
+            View row = list.getChildAt(i);
+            if ("信息采集-学历信息".equals(((TextView) row.findViewById(R.id.app_tv_changeTitle_ApplyRecorderList)).getText().toString())) {
+                row.performClick();
+                details = nextStarted();
+            }
+        }
+        ApplyRecorderDetailsActivity detailsScreen = Robolectric.buildActivity(ApplyRecorderDetailsActivity.class, details).setup().get();
+        waitUntil(() -> ((ViewGroup) detailsScreen.findViewById(R.id.app_fl_after_ApplyRecorderDetailsActivity)).getChildCount() > 0);
+        ListView afterList = detailsScreen.findViewById(R.id.app_fl_after_ApplyRecorderDetailsActivity).findViewById(R.id.app_lv_ApplyRecorderDetailsActivity);
+        assertEquals("本科", afterList.getAdapter().getItem(1));
+
+        // The progress screen's 去修改 makes the form editable again and opens the notice.
+        ApplyProgressActivity progress = Robolectric.buildActivity(ApplyProgressActivity.class,
+                new Intent().putExtra("type", 1).putExtra("msg", "审核中")).setup().get();
+        progress.findViewById(R.id.app_tv_button_ApplyProgressActivity).performClick();
+        waitUntil(progress::isFinishing);
+        assertEquals(ReadNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(0, user.getIntValue("collectStatus"));
+    }
+}
