@@ -1,9 +1,11 @@
 package com.allenex.app.xjaccountant;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +14,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allenex.app.xjaccountant.http.ApplyMessageApiService;
 import com.allenex.app.xjaccountant.progress.ApplyProgressActivity;
 import com.allenex.app.xjaccountant.view.AloneUploadImageView;
 import com.allenex.app.xjaccountant.view.UploadImageView;
 import com.allenex.lib.base_module.data.BaseSp;
+import com.allenex.lib.base_module.http.OkHttpUtils;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
@@ -32,6 +36,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubs.server.StubServer;
 
@@ -40,6 +46,7 @@ import static com.allenex.app.xjaccountant.TestSupport.nextStarted;
 import static com.allenex.app.xjaccountant.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +105,7 @@ public class ApplyTest {
     }
 
     private int page() {
-        return ((android.support.v4.view.ViewPager) form.findViewById(R.id.app_vp_ApplyMessageActivity)).getCurrentItem();
+        return ((ViewPager) form.findViewById(R.id.app_vp_ApplyMessageActivity)).getCurrentItem();
     }
 
     /** Picks a picture for each upload cell of the grid through the picker's answer, and waits for the uploads. */
@@ -206,5 +213,79 @@ public class ApplyTest {
         waitUntil(progress::isFinishing);
         assertEquals(ReadNoticeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(0, user.getIntValue("collectStatus"));
+    }
+
+    /** Saves and submits a work-unit form through the app's own service, as the form's last two pages do. */
+    private void submitted() {
+        ApplyMessageApiService api = OkHttpUtils.getRetrofit().create(ApplyMessageApiService.class);
+        Map<String, String> f = new HashMap<>();
+        for (String field : "name credentialstypeCode getWay cultureCode qualificationslevelCode technicaldutyCode pAbacuslevelCode".split(" ")) {
+            f.put(field, "1");
+        }
+        f.put("birthdaydate", "1990-06-01");
+        f.put("accountpostCode", "02");
+        f.put("administrativedutyCode", "03");
+        f.put("areaCode2", "66010101");
+        api.submit(f).blockingFirst();
+        api.applySubmit().blockingFirst();
+    }
+
+    @Test
+    public void recordsFilterByStatusMarkReadAndOpenTheirDetails() {
+        submitted();
+        ApplyRecordActivity records = Robolectric.buildActivity(ApplyRecordActivity.class,
+                new Intent().putExtra("havePoint", true)).setup().get();
+        waitUntil(() -> user.getIntValue("replyStatus") == 0);
+        ViewPager pager = records.findViewById(R.id.app_vp_ApplyRecorderActivity);
+        pager.setCurrentItem(2);
+        waitUntil(() -> rows(pager, 2) != null && rows(pager, 2).getItemCount() == 0 && rows(pager, 1) != null && rows(pager, 1).getItemCount() == 4);
+        RecyclerView all = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.base_rv_BasePageFragment);
+        waitUntil(() -> all.getChildCount() == 4);
+        all.getChildAt(2).performClick();
+        Intent details = nextStarted();
+        assertEquals(5, details.getIntExtra("type", 0));
+        ApplyRecorderDetailsActivity screen = Robolectric.buildActivity(ApplyRecorderDetailsActivity.class, details).setup().get();
+        ViewGroup after = screen.findViewById(R.id.app_fl_after_ApplyRecorderDetailsActivity);
+        waitUntil(() -> after.getChildCount() > 0);
+        ListView rows = after.findViewById(R.id.app_lv_ApplyRecorderDetailsActivity);
+        assertEquals("出纳", rows.getAdapter().getItem(8));
+        assertEquals("财务科长", rows.getAdapter().getItem(9));
+    }
+
+    private static RecyclerView.Adapter rows(ViewPager pager, int tab) {
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return f.getView() == null ? null : ((RecyclerView) f.getView().findViewById(R.id.base_rv_BasePageFragment)).getAdapter();
+    }
+
+    @Test
+    public void progressEditIsRefusedWhileNothingIsUnderReview() {
+        ApplyProgressActivity progress = Robolectric.buildActivity(ApplyProgressActivity.class,
+                new Intent().putExtra("type", -1).putExtra("msg", "材料不全\\n请补充")).setup().get();
+        assertEquals("材料不全\n请补充", ((TextView) progress.findViewById(R.id.app_tv_msg_ApplyProgressActivity)).getText().toString());
+        progress.findViewById(R.id.app_tv_button_ApplyProgressActivity).performClick();
+        waitUntil(() -> "当前状态不能修改".equals(lastToast()));
+        assertFalse(progress.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void faithDeclarationUploadsThePickedImage() throws IOException {
+        ApplyFaithActivity faith = Robolectric.buildActivity(ApplyFaithActivity.class).setup().get();
+        AloneUploadImageView image = faith.findViewById(R.id.app_ai_uploadImage_ApplyFaithActivity);
+        assertFalse(image.check());
+        image.performClick();
+        Intent picker = shadowOf(faith).getNextStartedActivityForResult().intent;
+        File picture = new File(faith.getCacheDir(), "faith.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(PNG);
+        }
+        ImageItem item = new ImageItem();
+        item.path = picture.getAbsolutePath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(faith).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+        waitUntil(image::check);
+        assertTrue(image.isUploadSuccess());
+        assertTrue(user.getJSONObject("applyFiles").getString("30").startsWith(StubServer.BASE + "files/"));
     }
 }
