@@ -14,13 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
+import static com.allenex.app.xjaccountant.TestSupport.lastToast;
+import static com.allenex.app.xjaccountant.TestSupport.server;
+import static com.allenex.app.xjaccountant.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +35,14 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        s = StubServer.get();
+        s = server();
     }
 
     /** B3 then B1: register (wrong ID number first), then log in with that password and the captcha. */
     @Test
     public void registerThenLogin() {
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        waitFor(() -> ReflectionHelpers.getField(r, "rsaKey") != null);
+        waitUntil(() -> ReflectionHelpers.getField(r, "rsaKey") != null);
         type(r, R.id.app_et_name_RegisterActivity, "王五");
         type(r, R.id.app_again_et_name_RegisterActivity, "王五");
         type(r, R.id.app_et_cardID_RegisterActivity, "320102199505051230");
@@ -54,16 +54,16 @@ public class AccountTest {
         type(r, R.id.app_et_setPassword2_RegisterActivity, "wang1234");
         type(r, R.id.app_et_phoneNumber_RegisterActivity, "13700137000");
         tap(r, R.id.app_tv_getCode_RegisterActivity);
-        waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "验证码发送成功".equals(lastToast()));
         type(r, R.id.app_et_codeNumber_RegisterActivity, sms("13700137000", "register"));
         tap(r, R.id.app_tv_register_RegisterActivity);
-        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) r.getSupportFragmentManager().findFragmentByTag("CenterDialog");
         dialog.getDialog().findViewById(R.id.app_tv_sure_RegisterInfoDialog).performClick();
-        waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "注册成功".equals(lastToast()));
 
         LoginActivity l = login("王五", "320102199505051238", "wang1234", null);
-        waitFor(() -> !BaseSp.getInstance().getUserId().isEmpty());
+        waitUntil(() -> !BaseSp.getInstance().getUserId().isEmpty());
         assertEquals("王五", BaseSp.getInstance().getUserName());
         assertEquals(MainActivity.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
     }
@@ -74,9 +74,9 @@ public class AccountTest {
         LoginActivity l = login("张三", "", "abc12345", null);
         assertEquals("请输入证件号码", text(l, R.id.app_tv_prompt_LoginActivity));
         LoginActivity l1 = login("张三", "110101199003077571", "abc12345", "0000");
-        waitFor(() -> "验证码错误".equals(text(l1, R.id.app_tv_prompt_LoginActivity)));
+        waitUntil(() -> "验证码错误".equals(text(l1, R.id.app_tv_prompt_LoginActivity)));
         LoginActivity l2 = login("张三", "110101199003077571", "wrong123", null);
-        waitFor(() -> "姓名、证件号码或密码错误".equals(text(l2, R.id.app_tv_prompt_LoginActivity)));
+        waitUntil(() -> "姓名、证件号码或密码错误".equals(text(l2, R.id.app_tv_prompt_LoginActivity)));
         assertEquals("", BaseSp.getInstance().getUserId());
     }
 
@@ -86,12 +86,12 @@ public class AccountTest {
         user("赵六", "T2", "13600136002", "zhao1234");
         Intent i = new Intent().putExtra("userName", "赵六").putExtra("idNumber", "T2");
         PhoneCodeLoginActivity a = Robolectric.buildActivity(PhoneCodeLoginActivity.class, i).setup().get();
-        waitFor(() -> "136****6002".equals(text(a, R.id.app_tv_phoneNumber_PhoneCodeLoginActivity)));
+        waitUntil(() -> "136****6002".equals(text(a, R.id.app_tv_phoneNumber_PhoneCodeLoginActivity)));
         tap(a, R.id.app_tv_getCode_PhoneCodeLoginActivity);
-        waitFor(() -> s.table("sms").containsKey("13600136002/1"));
+        waitUntil(() -> s.table("sms").containsKey("13600136002/1"));
         type(a, R.id.app_et_codeNumber_PhoneCodeLoginActivity, sms("13600136002", "1"));
         tap(a, R.id.app_tv_login_PhoneCodeLoginActivity);
-        waitFor(() -> !BaseSp.getInstance().getUserId().isEmpty());
+        waitUntil(() -> !BaseSp.getInstance().getUserId().isEmpty());
         assertEquals("T2", BaseSp.getInstance().getIDNumber());
     }
 
@@ -100,24 +100,24 @@ public class AccountTest {
     public void forgottenPassword() {
         JSONObject u = user("孙七", "T4", "13600136004", "sun12345");
         ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        waitFor(() -> !"".equals(ReflectionHelpers.getField(f, "verifyCode")));
+        waitUntil(() -> !"".equals(ReflectionHelpers.getField(f, "verifyCode")));
         type(f, R.id.app_et_name_ForgetActivity, "孙七");
         type(f, R.id.app_et_cardID_ForgetActivity, "T4");
         type(f, R.id.app_et_VerificationCode_ForgetActivity, s.captchaAnswer("forget"));
         tap(f, R.id.app_tv_next_ForgetActivity);
-        waitFor(() -> f.isFinishing());
+        waitUntil(() -> f.isFinishing());
         Intent next = shadowOf(f).getNextStartedActivity();
         assertEquals("13600136004", next.getStringExtra("phone"));
 
         ForgetPasswordNextActivity n = Robolectric.buildActivity(ForgetPasswordNextActivity.class, next).setup().get();
         assertEquals("136****6004", text(n, R.id.app_tv_phoneNumber_ForgetPasswordNextActivity));
         tap(n, R.id.app_tv_getCode_ForgetPasswordNextActivity);
-        waitFor(() -> s.table("sms").containsKey("13600136004/3"));
+        waitUntil(() -> s.table("sms").containsKey("13600136004/3"));
         type(n, R.id.app_et_codeNumber_ForgetPasswordNextActivity, sms("13600136004", "3"));
         type(n, R.id.app_et_newPassword_ForgetPasswordNextActivity, "new12345");
         type(n, R.id.app_et_newPassword2_ForgetPasswordNextActivity, "new12345");
         tap(n, R.id.app_tv_confirm_ForgetPasswordNextActivity);
-        waitFor(() -> n.isFinishing());
+        waitUntil(() -> n.isFinishing());
         assertTrue(StubServer.rsaForm(u.getString("password")));
     }
 
@@ -131,7 +131,7 @@ public class AccountTest {
         type(a, R.id.app_et_setPassword_SetPasswordActivity, "zhou1234");
         type(a, R.id.app_et_setPassword2_SetPasswordActivity, "zhou1234");
         tap(a, R.id.app_tv_confirm_SetPasswordActivity);
-        waitFor(() -> a.isFinishing());
+        waitUntil(() -> a.isFinishing());
         assertEquals("zhou1234", ((JSONObject) s.users().get("T5")).getString("password"));
         assertNotEquals("", BaseSp.getInstance().getToken());
     }
@@ -143,15 +143,15 @@ public class AccountTest {
         Intent i = new Intent().putExtra("mobile", "13600136006").putExtra("userName", "吴九").putExtra("idCard", "T6");
         OldSetPasswordActivity a = Robolectric.buildActivity(OldSetPasswordActivity.class, i).setup().get();
         tap(a, R.id.app_tv_getCode_OldSetPasswordActivity);
-        waitFor(() -> s.table("sms").containsKey("13600136006/2"));
+        waitUntil(() -> s.table("sms").containsKey("13600136006/2"));
         type(a, R.id.app_et_codeNumber_OldSetPasswordActivity, "000000");
         type(a, R.id.app_et_newPassword_OldSetPasswordActivity, "wu123456");
         type(a, R.id.app_et_newPassword2_OldSetPasswordActivity, "wu123456");
         tap(a, R.id.app_tv_confirm_OldSetPasswordActivity);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "验证码错误".equals(lastToast()));
         type(a, R.id.app_et_codeNumber_OldSetPasswordActivity, sms("13600136006", "2"));
         tap(a, R.id.app_tv_confirm_OldSetPasswordActivity);
-        waitFor(() -> a.isFinishing());
+        waitUntil(() -> a.isFinishing());
         assertEquals("wu123456", u.getString("password"));
     }
 
@@ -165,7 +165,7 @@ public class AccountTest {
         type(a, R.id.app_et_newPassword_ChangePasswordActivity, "zheng456");
         type(a, R.id.app_et_newPassword2_ChangePasswordActivity, "zheng456");
         tap(a, R.id.app_tv_confirm_ChangePasswordActivity);
-        waitFor(() -> a.isFinishing());
+        waitUntil(() -> a.isFinishing());
         assertEquals("", BaseSp.getInstance().getIDNumber());
         assertTrue(StubServer.rsaForm(u.getString("password")));
     }
@@ -177,19 +177,19 @@ public class AccountTest {
         VerifyMobileActivity v = verify("13600136008");
         type(v, R.id.app_phone_column_text, "1234");
         tap(v, R.id.app_tv_next_ForgetActivity);
-        waitFor(() -> "原绑定手机号不正确".equals(text(v, R.id.app_tv_prompt_OldSetPasswordActivity)));
+        waitUntil(() -> "原绑定手机号不正确".equals(text(v, R.id.app_tv_prompt_OldSetPasswordActivity)));
         type(v, R.id.app_phone_column_text, "0013");
         tap(v, R.id.app_tv_next_ForgetActivity);
-        waitFor(() -> shadowOf(v).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(v).peekNextStartedActivity() != null);
 
         Intent i = shadowOf(v).getNextStartedActivity();
         ChangeMobileActivity c = Robolectric.buildActivity(ChangeMobileActivity.class, i).setup().get();
         type(c, R.id.app_et_phoneNumber_RegisterActivity, "13500135008");
         tap(c, R.id.app_tv_getCode_RegisterActivity);
-        waitFor(() -> s.table("sms").containsKey("13500135008/4"));
+        waitUntil(() -> s.table("sms").containsKey("13500135008/4"));
         type(c, R.id.app_et_codeNumber_RegisterActivity, sms("13500135008", "4"));
         tap(c, R.id.app_tv_next_ForgetActivity);
-        waitFor(() -> c.isFinishing());
+        waitUntil(() -> c.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         verify("13500135008");
     }
@@ -199,7 +199,7 @@ public class AccountTest {
         type(v, R.id.app_name_column_text, "钱一");
         type(v, R.id.app_idNumber_column_text, "T8");
         tap(v, R.id.app_tv_next_ForgetActivity);
-        waitFor(() -> v.findViewById(R.id.app_phone_column).getVisibility() == View.VISIBLE);
+        waitUntil(() -> v.findViewById(R.id.app_phone_column).getVisibility() == View.VISIBLE);
         assertEquals(mobile.substring(0, 3), text(v, R.id.app_phone_starts_column_text));
         assertEquals(mobile.substring(7), text(v, R.id.app_phone_ends_column_text));
         return v;
@@ -209,7 +209,7 @@ public class AccountTest {
     private LoginActivity login(String name, String idCard, String password, String captcha) {
         s.table("captcha").remove("login");
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> s.captchaAnswer("login") != null);
+        waitUntil(() -> s.captchaAnswer("login") != null);
         type(l, R.id.app_et_userName_LoginActivity, name);
         type(l, R.id.app_et_idCard_LoginActivity, idCard);
         type(l, R.id.app_et_password_LoginActivity, password);
@@ -244,22 +244,5 @@ public class AccountTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 }
