@@ -1,22 +1,7 @@
 package com.allenex.app.xjaccountant.bean;
 
-public class ChangePasswordBean {
-    private String code;
-    private String message;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+/**
+ * 结果：code、message
+ */
+public class ChangePasswordBean extends ForgetPasswordResetBean {
 }

@@ -1,25 +1,7 @@
 package com.allenex.app.xjaccountant.bean;
 
-public class ModifyMobileBean {
-    private String code;
-    private String message;
+public class ModifyMobileBean extends ForgetPasswordResetBean {
     private String mobile;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 
     public String getMobile() {
         return mobile;
