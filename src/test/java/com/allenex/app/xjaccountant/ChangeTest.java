@@ -169,16 +169,17 @@ public class ChangeTest {
         waitUntil(() -> "新大学".equals(field(again, R.id.app_he_school_SchoolMessageActivity).getText().toString()));
     }
 
-    /** D6: the qualification number is changed and read back. */
+    /** D6: a new certificate image is uploaded, then saved and marked under review. */
     @Test
-    public void qualificationSavesAndShowsWhenReopened() {
+    public void qualificationCertificateUploadsAndSaves() throws Exception {
         ProfessionalQualificationActivity a = open(ProfessionalQualificationActivity.class);
         waitUntil(() -> "Z2012000001".equals(field(a, R.id.app_he_qualificationsno_ProfessionalQualificationActivity).getText().toString()));
-        field(a, R.id.app_he_qualificationsno_ProfessionalQualificationActivity).setText("Z2020000002");
+        a.onActivityResult(100, 1004, picked());
+        waitUntil(() -> ReflectionHelpers.<String>getField(a, "filePath").contains("/files/"));
         tap(a, R.id.app_tv_save_ProfessionalQualificationActivity);
         waitUntil(a::isFinishing);
-        ProfessionalQualificationActivity again = open(ProfessionalQualificationActivity.class);
-        waitUntil(() -> "Z2020000002".equals(field(again, R.id.app_he_qualificationsno_ProfessionalQualificationActivity).getText().toString()));
+        assertTrue(status().getBooleanValue("changeQU"));
+        assertEquals(ReflectionHelpers.<String>getField(a, "filePath"), user.getJSONObject("change").getJSONObject("zige").getString("filePath"));
     }
 
     /** D7: the start date must change, have its proof and not precede graduation; then the list shows it under review. */
