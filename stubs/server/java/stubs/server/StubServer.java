@@ -23,8 +23,8 @@
  *   with the user object itself, also put in its "token" field); s.logout(token);
  *   s.user(r) finds the caller the way the app names it (Authorization "Bearer t" or token header,
  *   or params appSsoSessionToken / token / credentialsno / idCard, matched against session tokens,
- *   personinfoId and ID-card numbers, then the SESSION cookie that login sets, as the base library's
- *   clients keep cookies); s.needUser(r) fails with 401 when there is none.
+ *   personinfoId and ID-card numbers; the base library's clients send the logged-in user's session as
+ *   "Authorization: Bearer"); s.needUser(r) fails with 401 when there is none.
  *   s.sendSms(mobile, type) / s.checkSms(mobile, type, code): codes printed as "[sms] ...".
  *   s.captcha(key) draws a PNG answer printed as "[captcha] answer ..."; s.checkCaptcha(key, text)
  *   and s.captchaAnswer(key) (the login captcha shares no cookie with the login call: use one key).
@@ -269,7 +269,6 @@ public final class StubServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         table("sessions").put(token, user);
         user.put("token", token);
-        newSession.set(token);
         return token;
     }
 
@@ -279,10 +278,8 @@ public final class StubServer {
 
     public JSONObject user(Req r) {
         String auth = r.header("Authorization");
-        String cookie = r.header("Cookie");
         String[] keys = {auth == null ? null : auth.replaceFirst("^Bearer ", ""), r.header("token"),
-                r.p("appSsoSessionToken"), r.p("token"), r.p("credentialsno"), r.p("idCard"),
-                cookie == null ? null : cookie.replaceFirst(".*SESSION=([^;]*).*", "$1")};
+                r.p("appSsoSessionToken"), r.p("token"), r.p("credentialsno"), r.p("idCard")};
         for (String k : keys) {
             if (k == null || k.isEmpty()) {
                 continue;
@@ -396,11 +393,8 @@ public final class StubServer {
         }
     }
 
-    private final ThreadLocal<String> newSession = new ThreadLocal<>();
-
     private void serve(HttpExchange x) {
         Raw out;
-        newSession.remove();
         try {
             Req r = new Req(x, x.getRequestURI().getPath().replaceFirst("^/+", ""));
             parse(r, x);
@@ -426,9 +420,6 @@ public final class StubServer {
         }
         try {
             x.getResponseHeaders().set("Content-Type", out.type);
-            if (newSession.get() != null) {
-                x.getResponseHeaders().set("Set-Cookie", "SESSION=" + newSession.get() + "; Path=/");
-            }
             x.sendResponseHeaders(out.status, out.bytes.length == 0 ? -1 : out.bytes.length);
             x.getResponseBody().write(out.bytes);
         } catch (Exception e) {

@@ -3,14 +3,8 @@ package com.allenex.lib.base_module.http;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.allenex.lib.base_module.data.BaseSp;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cookie;
-import okhttp3.CookieJar;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -24,23 +18,6 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class OkHttpUtils {
 
     private static Retrofit retrofit;
-
-    /** The server's session cookie, kept for both clients: some calls carry no user id. */
-    private static final ConcurrentHashMap<String, Cookie> COOKIES = new ConcurrentHashMap<>();
-
-    private static final CookieJar COOKIE_JAR = new CookieJar() {
-        @Override
-        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-            for (Cookie cookie : cookies) {
-                COOKIES.put(cookie.name(), cookie);
-            }
-        }
-
-        @Override
-        public List<Cookie> loadForRequest(HttpUrl url) {
-            return new ArrayList<>(COOKIES.values());
-        }
-    };
 
     public static String getBaseUrl() {
         return System.getProperty("allenex.api.url", "http://203.0.113.10/");
@@ -64,7 +41,6 @@ public class OkHttpUtils {
                 // Calls without a user field (form data, apply submit, read marks) are the logged-in user's.
                 .addInterceptor(chain -> BaseSp.getInstance().getUserId().isEmpty() ? chain.proceed(chain.request())
                         : chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + BaseSp.getInstance().getUserId()).build()))
-                .cookieJar(COOKIE_JAR)
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
