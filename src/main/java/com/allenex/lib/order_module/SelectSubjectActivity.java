@@ -259,7 +259,7 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
             holder.select.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    flag = !flag;
+                    flag = !list.get(position).isCheak();
                     // Selecting a subject already passed last year needs confirmation; deselecting
                     // it does not.
                     if ("Y".equals(list.get(position).getIsPass()) && !list.get(position).isCheak()) {

@@ -1,0 +1,5 @@
+package com.allenex.lib.savemessage_module.bean;
+
+public class SubmitSuccessBean {
+    public String msg;
+}
