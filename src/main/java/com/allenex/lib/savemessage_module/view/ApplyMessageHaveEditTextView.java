@@ -15,7 +15,7 @@ import com.allenex.lib.base_module.data.BaseSp;
  */
 public class ApplyMessageHaveEditTextView extends LinearLayout {
     private EditText editText;
-    private boolean mustEdit;
+    private boolean mustEdit = true;
 
     public ApplyMessageHaveEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -25,7 +25,7 @@ import java.util.Locale;
  */
 public class ApplyMessageHaveWheelView extends LinearLayout {
     private TextView valueView;
-    private boolean mustEdit;
+    private boolean mustEdit = true;
     private boolean canEdit = true;
     private AppCompatActivity activity;
     private ArrayList<ApplyMessageBean.Bean> list;
