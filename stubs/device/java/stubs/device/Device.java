@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -144,6 +145,13 @@ public class Device {
                 View v = find(c.length > 2 ? c[1] + " " + c[2] : c[1]);
                 if (!v.isEnabled()) {
                     System.out.println("[tap] " + c[1] + " is disabled");
+                    break;
+                }
+                // a row of a list (a dialog's items): the list takes the tap as an item click
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
                     break;
                 }
                 // a view without a click listener of its own: the nearest parent with one takes the tap

@@ -77,7 +77,8 @@ public class ExamOrderTest {
     /** The orders shown in a tab (-1 before it is made). */
     static int rows(MyOrderActivity orders, int index) {
         RecyclerView tab = tab(orders, index);
-        return tab == null ? -1 : ((BaseQuickAdapter<?, ?>) tab.getAdapter()).getData().size();
+        BaseQuickAdapter<?, ?> adapter = tab == null ? null : (BaseQuickAdapter<?, ?>) tab.getAdapter();
+        return adapter == null ? -1 : adapter.getItem(0) == null ? 0 : adapter.getItemCount();
     }
 
     static JSONObject record(String bkjb) {

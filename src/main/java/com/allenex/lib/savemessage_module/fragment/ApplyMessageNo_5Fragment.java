@@ -53,7 +53,7 @@ public class ApplyMessageNo_5Fragment extends BaseFragment implements BaseApplyM
         subjects = bean.resultArr;
         for (SubjectBean.ResultArrBean subject : subjects) {
             CheckBox checkBox = new CheckBox(getActivity());
-            checkBox.setText(subject.name + "  ¥" + subject.price);
+            checkBox.setText(subject.name + " ¥" + subject.price);
             save_ll_subject_ApplyMessageNo_5Fragment.addView(checkBox);
             checkBoxes.add(checkBox);
         }
