@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.allenex.lib.arouter_module.RouterUtils;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.OkHttpSingleUtils;
@@ -33,6 +34,7 @@ import java.util.Map;
 /**
  * 考试报名信息：考试地点、学历、报考科目三页，"下一步" 先经本页 check()；最后一页保存信息与科目后去支付
  */
+@Route(path = "/savemessage/applyMessageActivity")
 public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter, ApplyMessageContract.ApplyMessageView> implements ApplyMessageContract.ApplyMessageView {
     private static final String[] KEYS = {"save_examAddress", "save_school", "save_educertno", "save_cultureCode",
             "save_professionCode", "save_graduateDate", "save_cultureLevelCode", "save_degreeCode"};

@@ -1,15 +1,14 @@
 package com.allenex.lib.signup_module;
 
-import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.OkHttpSingleUtils;
 import com.allenex.lib.base_module.mvp.BaseMvpActivity;
 import com.allenex.lib.base_module.utils.ButtonUtils;
 import com.allenex.lib.base_module.view.BaseTextView;
-import com.allenex.lib.savemessage_module.ApplyMessageActivity;
 import com.allenex.lib.signup_module.bean.AptitudeAuditBean;
 import com.allenex.lib.signup_module.bean.SystemNoticeBean;
 import com.allenex.lib.signup_module.http.ApplyNoticeApiService;
@@ -40,7 +39,7 @@ public class PromiseBookActivity extends BaseMvpActivity<PromiseBookPresenter, P
         ButtonUtils.setClickListener(findViewById(R.id.signup_tv_agree_PromiseBookActivity), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(PromiseBookActivity.this, ApplyMessageActivity.class));
+                ARouter.getInstance().build("/savemessage/applyMessageActivity").navigation(PromiseBookActivity.this);
                 finish();
             }
         });
