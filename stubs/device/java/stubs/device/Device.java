@@ -12,6 +12,8 @@ package stubs.device;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -60,7 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Device {
     private static final String EOF = "\0eof";
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final List<Screen> stack = new ArrayList<>();
+    private final List<Object> services = new ArrayList<>();
     private Application app;
     private long clock;
     private int toasts;
@@ -262,6 +266,21 @@ public class Device {
         for (IntentForResult r : started) {
             start(r.intent, r.requestCode);
         }
+        // services run as the phone runs them
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                System.out.println("[service] " + i.getComponent().getClassName());
+                Class<?> type = Class.forName(i.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    // on the main thread: Robolectric's ResultReceiver answers on the sender's thread
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), i).create().handleIntent().destroy();
+                } else {
+                    services.add(Robolectric.buildService(type.asSubclass(Service.class), i).create().startCommand(0, services.size() + 1));
+                }
+            } catch (Throwable e) {
+                System.out.println("[error] service " + i + ": " + e);
+            }
+        }
         for (int n = stack.size() - 1; n >= 0; n--) {
             Screen s = stack.get(n);
             Activity a = s.ctl.get();
@@ -303,8 +322,22 @@ public class Device {
 
     private void start(Intent i, int requestCode) {
         try {
-            String cls = i.getComponent() != null ? i.getComponent().getClassName()
-                    : app.getPackageManager().resolveActivity(i, 0).activityInfo.name;
+            if (PERMISSIONS.equals(i.getAction()) && top() != null) {
+                // the person allows what the app asks for
+                String[] names = i.getStringArrayExtra(PERMISSIONS.replace("action", "extra") + "_NAMES");
+                shadowOf(app).grantPermissions(names);
+                System.out.println("[permission] allowed " + String.join(", ", names));
+                shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, Activity.RESULT_OK,
+                        new Intent().putExtra(PERMISSIONS.replace("action", "extra") + "_NAMES", names)
+                                .putExtra(PERMISSIONS.replace("action", "extra") + "_RESULTS", new int[names.length]));
+                return;
+            }
+            ResolveInfo info = i.getComponent() != null ? null : app.getPackageManager().resolveActivity(i, 0);
+            if (i.getComponent() == null && info == null) {
+                System.out.println("[outside] another app would open " + i);
+                return;
+            }
+            String cls = info == null ? i.getComponent().getClassName() : info.activityInfo.name;
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(cls);
             Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
