@@ -3,8 +3,9 @@
  * Robolectric, and takes a person's commands from standard input (one a line; see README):
  *   show | tap <id or text> | type <id> <text> | back | wait <ms> | open <class or /route> [k=v ...]
  *   | shot <file.png> | quit
- * It prints each screen started or closed, toasts and dialogs. Time runs as on a phone: the main looper's
- * clock follows the real clock. Run by stubs/device/run (JUnitCore; the name doesn't end in Test, so the
+ * It prints each screen started or closed, toasts and dialogs; it runs started services, allows the
+ * permissions asked for, and names what another app would open. Time runs as on a phone: the main
+ * looper's clock follows the real clock. Run by stubs/device/run (JUnitCore; the name doesn't end in Test, so the
  * plain `mvn test` skips it).
  */
 package stubs.device;
@@ -19,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -197,23 +199,22 @@ public class Device {
 
     /** open com.x.Y or .Y (app package) or /route, with extras key=value (key:int, key:long, key:bool for types). */
     private void open(String[] c) {
-        String[] extras = c.length > 2 ? c[2].split("\\s+") : new String[0];
-        if (c[1].startsWith("/")) {
-            Postcard p = ARouter.getInstance().build(c[1]);
-            for (String e : extras) {
-                String[] kv = e.split("=", 2);
-                Object val = value(kv[0], kv[1]);
-                String key = kv[0].replaceAll(":.*", "");
-                if (val instanceof Integer) {
-                    p.withInt(key, (Integer) val);
-                } else if (val instanceof Long) {
-                    p.withLong(key, (Long) val);
-                } else if (val instanceof Boolean) {
-                    p.withBoolean(key, (Boolean) val);
-                } else {
-                    p.withString(key, (String) val);
-                }
+        Bundle extras = new Bundle();
+        for (String e : c.length > 2 ? c[2].split("\\s+") : new String[0]) {
+            String[] kv = e.split("=", 2);
+            String key = kv[0].replaceAll(":.*", "");
+            if (kv[0].endsWith(":int")) {
+                extras.putInt(key, Integer.parseInt(kv[1]));
+            } else if (kv[0].endsWith(":long")) {
+                extras.putLong(key, Long.parseLong(kv[1]));
+            } else if (kv[0].endsWith(":bool")) {
+                extras.putBoolean(key, Boolean.parseBoolean(kv[1]));
+            } else {
+                extras.putString(key, kv[1]);
             }
+        }
+        if (c[1].startsWith("/")) {
+            Postcard p = ARouter.getInstance().build(c[1]).with(extras);
             if (top() != null) {
                 p.navigation(top());
             } else {
@@ -222,27 +223,7 @@ public class Device {
             return;
         }
         String name = c[1].startsWith(".") ? app.getPackageName() + c[1] : c[1];
-        Intent i = new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        for (String e : extras) {
-            String[] kv = e.split("=", 2);
-            Object val = value(kv[0], kv[1]);
-            String key = kv[0].replaceAll(":.*", "");
-            if (val instanceof Integer) {
-                i.putExtra(key, (int) (Integer) val);
-            } else if (val instanceof Long) {
-                i.putExtra(key, (long) (Long) val);
-            } else if (val instanceof Boolean) {
-                i.putExtra(key, (boolean) (Boolean) val);
-            } else {
-                i.putExtra(key, (String) val);
-            }
-        }
-        app.startActivity(i);
-    }
-
-    private static Object value(String key, String v) {
-        return key.endsWith(":int") ? (Object) Integer.valueOf(v) : key.endsWith(":long") ? (Object) Long.valueOf(v)
-                : key.endsWith(":bool") ? (Object) Boolean.valueOf(v) : v;
+        app.startActivity(new Intent().setClassName(app, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras));
     }
 
     /** Lets the main looper catch up with the real clock, then starts, finishes and prints what happened. */
