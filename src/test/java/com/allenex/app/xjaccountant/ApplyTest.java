@@ -1,6 +1,6 @@
 package com.allenex.app.xjaccountant;
 
-import android.app.DatePickerDialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.allenex.app.xjaccountant.http.ApplyMessageApiService;
 import com.allenex.app.xjaccountant.progress.ApplyProgressActivity;
 import com.allenex.app.xjaccountant.view.AloneUploadImageView;
+import com.allenex.app.xjaccountant.view.ApplyMessageHaveWheelView;
 import com.allenex.app.xjaccountant.view.UploadImageView;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.OkHttpUtils;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,24 +84,25 @@ public class ApplyTest {
     private void pick(int id, int... items) {
         form.findViewById(id).performClick();
         for (int item : items) {
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+            ViewGroup scroll = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+            ((ViewGroup) scroll.getChildAt(0)).getChildAt(item).performClick();
         }
     }
 
-    private void date(int id, int year) {
+    private void date(int id, String date) {
         form.findViewById(id).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, 5, 1);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.app_et_date_ApplyMessageHaveWheelView)).setText(date);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> true);
     }
 
     private void type(int id, String text) {
-        ((EditText) ((ViewGroup) form.findViewById(id)).getChildAt(1)).setText(text);
+        ((EditText) form.findViewById(id)).setText(text);
     }
 
     private String shown(int id) {
-        return ((TextView) ((ViewGroup) form.findViewById(id)).getChildAt(1)).getText().toString();
+        return ((ApplyMessageHaveWheelView) form.findViewById(id)).getText();
     }
 
     private int page() {
@@ -118,7 +119,7 @@ public class ApplyTest {
         waitUntil(() -> grid.getChildCount() > 0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             UploadImageView cell = grid.getChildAt(i).findViewById(cellId);
-            ((ViewGroup) cell).getChildAt(0).performClick();
+            cell.performClick();
             Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
             ImageItem item = new ImageItem();
             item.path = picture.getAbsolutePath();
@@ -138,7 +139,7 @@ public class ApplyTest {
         pick(R.id.app_hw_credentialstype_ApplyMessageNo_1Fragment, 0);
         pick(R.id.app_hw_sex_ApplyMessageNo_1Fragment, 0);
         pick(R.id.app_hw_nation_ApplyMessageNo_1Fragment, 0);
-        date(R.id.app_hw_birthdaydate_ApplyMessageNo_1Fragment, 1990);
+        date(R.id.app_hw_birthdaydate_ApplyMessageNo_1Fragment, "1990-06-01");
         pick(R.id.app_hw_country_ApplyMessageNo_1Fragment, 0);
         pick(R.id.app_hw_politicalface_ApplyMessageNo_1Fragment, 2);
         next();
@@ -148,7 +149,7 @@ public class ApplyTest {
         next();
         pick(R.id.app_hw_culture_ApplyMessageNo_3Fragment, 4);
         pick(R.id.app_hw_degree_ApplyMessageNo_3Fragment, 0);
-        date(R.id.app_hw_graduatedate_ApplyMessageNo_3Fragment, 2012);
+        date(R.id.app_hw_graduatedate_ApplyMessageNo_3Fragment, "2012-07-01");
         type(R.id.app_he_educertno_ApplyMessageNo_3Fragment, "1001");
         pick(R.id.app_hw_profession_ApplyMessageNo_3Fragment, 1);
         type(R.id.app_he_school_ApplyMessageNo_3Fragment, "石河子大学");
@@ -175,7 +176,7 @@ public class ApplyTest {
 
         // Reopened, the form reads back what was filled in and passes every page again.
         openForm();
-        assertEquals("张三", ((EditText) ((ViewGroup) form.findViewById(R.id.app_he_name_ApplyMessageNo_1Fragment)).getChildAt(1)).getText().toString());
+        assertEquals("张三", ((EditText) form.findViewById(R.id.app_he_name_ApplyMessageNo_1Fragment)).getText().toString());
         assertEquals("本科", shown(R.id.app_hw_culture_ApplyMessageNo_3Fragment));
         assertEquals("第八师石河子市第八师财政局会计管理科", shown(R.id.app_hw_area_ApplyMessageNo_2Fragment));
         for (int i = 0; i < 5; i++) {

@@ -2,40 +2,32 @@ package com.allenex.app.xjaccountant.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.allenex.app.xjaccountant.R;
 import com.allenex.lib.base_module.data.BaseSp;
 
 /**
- * 标题 + 输入框。输入的文字随时存入 BaseSp 的 applyKey，创建时从中读回。
+ * 输入框，标题作提示文字。输入的文字随时存入 BaseSp 的 applyKey，创建时从中读回。
  */
-public class ApplyMessageHaveEditTextView extends LinearLayout {
+public class ApplyMessageHaveEditTextView extends AppCompatEditText {
     private String key;
-    private EditText editText;
     private boolean mustEdit;
 
     public ApplyMessageHaveEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ApplyMessageView);
         key = a.getString(R.styleable.ApplyMessageView_applyKey);
-        TextView titleView = new TextView(context);
-        titleView.setText(a.getString(R.styleable.ApplyMessageView_applyTitle));
+        setHint(a.getString(R.styleable.ApplyMessageView_applyTitle));
         mustEdit = a.getBoolean(R.styleable.ApplyMessageView_applyMust, true);
         a.recycle();
-        addView(titleView);
-        editText = new EditText(context);
-        editText.setHint("请输入");
-        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         if (!TextUtils.isEmpty(key)) {
-            editText.setText(BaseSp.getInstance().getValueForKey(key));
-            editText.addTextChangedListener(new TextWatcher() {
+            setText(BaseSp.getInstance().getValueForKey(key));
+            addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -53,16 +45,16 @@ public class ApplyMessageHaveEditTextView extends LinearLayout {
     }
 
     public void setText(String text) {
-        editText.setText(text);
+        super.setText(text);
     }
 
     public void setNoEdit(String text) {
         setText(text);
-        editText.setEnabled(false);
+        setEnabled(false);
     }
 
     public void setCanEdit() {
-        editText.setEnabled(true);
+        setEnabled(true);
     }
 
     public void setMustEdit(boolean mustEdit) {
@@ -70,6 +62,6 @@ public class ApplyMessageHaveEditTextView extends LinearLayout {
     }
 
     public boolean check() {
-        return !mustEdit || !TextUtils.isEmpty(editText.getText().toString().trim());
+        return !mustEdit || !TextUtils.isEmpty(getText().toString().trim());
     }
 }

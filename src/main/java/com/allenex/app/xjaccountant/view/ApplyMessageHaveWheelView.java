@@ -2,28 +2,29 @@ package com.allenex.app.xjaccountant.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.allenex.app.xjaccountant.R;
 import com.allenex.app.xjaccountant.bean.ApplyMessageBean;
+import com.allenex.app.xjaccountant.utils.Utils;
 import com.allenex.lib.base_module.data.BaseSp;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 标题 + 选择框。bindData 给列表时为列表选择，给地区时为市-县-管理部门三级选择，都为 null 时为日期选择。
+ * 标题 + 选择框。bindData 给列表时为列表选择，给地区时为市-县-管理部门三级选择，都为 null 时为日期（yyyy-MM-dd）输入。
  * 选中的值存入 BaseSp 的 applyKey：列表存编码（序号另存 "type1index"+名称），日期存毫秒数，地区存管理部门编码。
  */
 public class ApplyMessageHaveWheelView extends LinearLayout {
@@ -132,7 +133,7 @@ public class ApplyMessageHaveWheelView extends LinearLayout {
             for (int i = 0; i < names.length; i++) {
                 names[i] = list.get(i).getName();
             }
-            new AlertDialog.Builder(activity).setTitle(title).setItems(names, new DialogInterface.OnClickListener() {
+            choose(names, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     setText(list.get(which).getName(), list.get(which).getCode());
@@ -141,26 +142,55 @@ public class ApplyMessageHaveWheelView extends LinearLayout {
                         onSelectListener.onSelectListener(list.get(which).getName(), which);
                     }
                 }
-            }).show();
+            });
         } else if (areas != null) {
             showArea(0, 0, 0);
         } else {
-            final Calendar calendar = Calendar.getInstance();
-            if (!TextUtils.isEmpty(getValue())) {
-                calendar.setTimeInMillis(Long.parseLong(getValue()));
-            }
-            new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+            final EditText input = new EditText(activity);
+            input.setId(R.id.app_et_date_ApplyMessageHaveWheelView);
+            input.setHint("yyyy-MM-dd");
+            input.setText(TextUtils.isEmpty(getValue()) ? "" : getText());
+            new AlertDialog.Builder(activity).setTitle(title).setView(input).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
-                public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                    calendar.clear();
-                    calendar.set(year, month, dayOfMonth);
-                    setText(calendar.getTimeInMillis() + "", "");
+                public void onClick(DialogInterface dialog, int which) {
+                    try {
+                        setText(new SimpleDateFormat("yyyy-MM-dd").parse(input.getText().toString().trim()).getTime() + "", "");
+                    } catch (ParseException e) {
+                        Utils.commonToast("请按 yyyy-MM-dd 填写日期");
+                        return;
+                    }
                     if (onSelectListener != null) {
                         onSelectListener.onSelectListener(getText(), 0);
                     }
                 }
-            }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+            }).show();
         }
+    }
+
+    /**
+     * 逐行列出选项，点中一行即选定
+     */
+    private void choose(String[] names, final DialogInterface.OnClickListener listener) {
+        LinearLayout rows = new LinearLayout(activity);
+        rows.setOrientation(VERTICAL);
+        ScrollView scrollView = new ScrollView(activity);
+        scrollView.addView(rows);
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(scrollView).create();
+        for (int i = 0; i < names.length; i++) {
+            final int which = i;
+            TextView row = new TextView(activity);
+            row.setText(names[i]);
+            row.setPadding(40, 30, 40, 30);
+            row.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    listener.onClick(dialog, which);
+                }
+            });
+            rows.addView(row);
+        }
+        dialog.show();
     }
 
     /**
@@ -181,7 +211,7 @@ public class ApplyMessageHaveWheelView extends LinearLayout {
                 names.add(bean.getName());
             }
         }
-        new AlertDialog.Builder(activity).setTitle(title).setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
+        choose(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (level == 0) {
@@ -196,7 +226,7 @@ public class ApplyMessageHaveWheelView extends LinearLayout {
                     }
                 }
             }
-        }).show();
+        });
     }
 
     private String getValue() {

@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
- * 填报表单中的一个附件：点击图片选图并由 ApplyMessageActivity 上传，"删除"删掉已传或取消正在传的图片，
+ * 填报表单中的一个附件：点击选图并由 ApplyMessageActivity 上传，"删除"删掉已传或取消正在传的图片，
  * 点击第二行标题查看示例图。通过 MyEventBus 得知本类型的上传状态。
  */
 public class UploadImageView extends LinearLayout {
@@ -50,7 +50,7 @@ public class UploadImageView extends LinearLayout {
         deleteView = new TextView(context);
         deleteView.setText("删除");
         addView(deleteView);
-        imageView.setOnClickListener(new OnClickListener() {
+        setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((ApplyMessageActivity) activity).setSelectImageType(type);
