@@ -81,11 +81,6 @@ public class Utils {
         saveBitmap(bitmap, file.getAbsolutePath(), 100);
     }
 
-    public static android.graphics.Bitmap base64ToBitmap(String base64) {
-        byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
-        return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
     /** multipart 中的文字部分 */
     public static okhttp3.RequestBody toRequestBody(String value) {
         return okhttp3.RequestBody.create(okhttp3.MediaType.parse("text/plain"), value == null ? "" : value);
