@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -146,6 +147,13 @@ public class Device {
                 }
                 // a view without a click listener of its own: the nearest parent with one takes the tap
                 while (!v.performClick() && !(v instanceof Checkable) && v.getParent() instanceof View) {
+                    // a row of a list: the list's item click
+                    if (v.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                        break;
+                    }
                     v = (View) v.getParent();
                 }
                 break;
@@ -338,7 +346,8 @@ public class Device {
         View root = dialogShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
         View v = find(root, key, true);
         if (v == null) {
-            v = find(root, key, false);
+            // a text shown with \n (show prints line breaks that way) is typed the same way
+            v = find(root, key.replace("\\n", "\n"), false);
         }
         if (v == null) {
             throw new IllegalArgumentException("no visible view with id or text " + key);
