@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -158,7 +159,14 @@ public class Device {
                 }
                 break;
             case "type":
-                ((TextView) find(c[1])).setText(c.length > 2 ? c[2] : "");
+                View field = find(c[1]);
+                // a form field that wraps its input box: the box
+                for (int n = 0; field instanceof ViewGroup && n < ((ViewGroup) field).getChildCount(); n++) {
+                    if (((ViewGroup) field).getChildAt(n) instanceof EditText) {
+                        field = ((ViewGroup) field).getChildAt(n);
+                    }
+                }
+                ((TextView) field).setText(c.length > 2 ? c[2] : "");
                 break;
             case "back":
                 if (dialogShowing()) {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,8 +85,7 @@ public class ApplyTest {
     private void pick(int id, int... items) {
         form.findViewById(id).performClick();
         for (int item : items) {
-            ViewGroup scroll = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-            ((ViewGroup) scroll.getChildAt(0)).getChildAt(item).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
         }
     }
 
@@ -98,7 +98,7 @@ public class ApplyTest {
     }
 
     private void type(int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
+        ((EditText) ((ViewGroup) form.findViewById(id)).getChildAt(1)).setText(text);
     }
 
     private String shown(int id) {
@@ -176,7 +176,7 @@ public class ApplyTest {
 
         // Reopened, the form reads back what was filled in and passes every page again.
         openForm();
-        assertEquals("张三", ((EditText) form.findViewById(R.id.app_he_name_ApplyMessageNo_1Fragment)).getText().toString());
+        assertEquals("张三", ((EditText) ((ViewGroup) form.findViewById(R.id.app_he_name_ApplyMessageNo_1Fragment)).getChildAt(1)).getText().toString());
         assertEquals("本科", shown(R.id.app_hw_culture_ApplyMessageNo_3Fragment));
         assertEquals("第八师石河子市第八师财政局会计管理科", shown(R.id.app_hw_area_ApplyMessageNo_2Fragment));
         for (int i = 0; i < 5; i++) {

@@ -2,32 +2,40 @@ package com.allenex.app.xjaccountant.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.allenex.app.xjaccountant.R;
 import com.allenex.lib.base_module.data.BaseSp;
 
 /**
- * 输入框，标题作提示文字。输入的文字随时存入 BaseSp 的 applyKey，创建时从中读回。
+ * 标题 + 输入框。输入的文字随时存入 BaseSp 的 applyKey，创建时从中读回。
  */
-public class ApplyMessageHaveEditTextView extends AppCompatEditText {
+public class ApplyMessageHaveEditTextView extends LinearLayout {
     private String key;
+    private EditText editText;
     private boolean mustEdit;
 
     public ApplyMessageHaveEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ApplyMessageView);
         key = a.getString(R.styleable.ApplyMessageView_applyKey);
-        setHint(a.getString(R.styleable.ApplyMessageView_applyTitle));
+        TextView titleView = new TextView(context);
+        titleView.setText(a.getString(R.styleable.ApplyMessageView_applyTitle));
         mustEdit = a.getBoolean(R.styleable.ApplyMessageView_applyMust, true);
         a.recycle();
+        addView(titleView);
+        editText = new EditText(context);
+        editText.setHint("请输入");
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         if (!TextUtils.isEmpty(key)) {
-            setText(BaseSp.getInstance().getValueForKey(key));
-            addTextChangedListener(new TextWatcher() {
+            editText.setText(BaseSp.getInstance().getValueForKey(key));
+            editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -45,16 +53,16 @@ public class ApplyMessageHaveEditTextView extends AppCompatEditText {
     }
 
     public void setText(String text) {
-        super.setText(text);
+        editText.setText(text);
     }
 
     public void setNoEdit(String text) {
         setText(text);
-        setEnabled(false);
+        editText.setEnabled(false);
     }
 
     public void setCanEdit() {
-        setEnabled(true);
+        editText.setEnabled(true);
     }
 
     public void setMustEdit(boolean mustEdit) {
@@ -62,6 +70,6 @@ public class ApplyMessageHaveEditTextView extends AppCompatEditText {
     }
 
     public boolean check() {
-        return !mustEdit || !TextUtils.isEmpty(getText().toString().trim());
+        return !mustEdit || !TextUtils.isEmpty(editText.getText().toString().trim());
     }
 }

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.allenex.app.xjaccountant.R;
@@ -167,30 +166,8 @@ public class ApplyMessageHaveWheelView extends LinearLayout {
         }
     }
 
-    /**
-     * 逐行列出选项，点中一行即选定
-     */
-    private void choose(String[] names, final DialogInterface.OnClickListener listener) {
-        LinearLayout rows = new LinearLayout(activity);
-        rows.setOrientation(VERTICAL);
-        ScrollView scrollView = new ScrollView(activity);
-        scrollView.addView(rows);
-        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setView(scrollView).create();
-        for (int i = 0; i < names.length; i++) {
-            final int which = i;
-            TextView row = new TextView(activity);
-            row.setText(names[i]);
-            row.setPadding(40, 30, 40, 30);
-            row.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    listener.onClick(dialog, which);
-                }
-            });
-            rows.addView(row);
-        }
-        dialog.show();
+    private void choose(String[] names, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(activity).setTitle(title).setItems(names, listener).show();
     }
 
     /**
