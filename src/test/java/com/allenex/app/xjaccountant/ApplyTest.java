@@ -97,6 +97,11 @@ public class ApplyTest {
         waitUntil(() -> true);
     }
 
+    private void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_sure_prompt).performClick();
+        assertEquals(3, page());
+    }
+
     private void type(int id, String text) {
         ((EditText) ((ViewGroup) form.findViewById(id)).getChildAt(1)).setText(text);
     }
@@ -143,6 +148,7 @@ public class ApplyTest {
         pick(R.id.app_hw_country_ApplyMessageNo_1Fragment, 0);
         pick(R.id.app_hw_politicalface_ApplyMessageNo_1Fragment, 2);
         next();
+        date(R.id.app_hw_accountstartdate_ApplyMessageNo_2Fragment, "2010-09-01");
         pick(R.id.app_hw_isatwork_ApplyMessageNo_2Fragment, 1);
         pick(R.id.app_hw_area_ApplyMessageNo_2Fragment, 1, 0, 0);
         type(R.id.app_he_address_ApplyMessageNo_2Fragment, "石河子市北四路1号");
@@ -154,6 +160,10 @@ public class ApplyTest {
         pick(R.id.app_hw_profession_ApplyMessageNo_3Fragment, 1);
         type(R.id.app_he_school_ApplyMessageNo_3Fragment, "石河子大学");
         next();
+        // Accounting work that starts before the full-time graduation needs the user's confirmation.
+        assertEquals(2, page());
+        assertEquals("当前开始从事会计工作时间早于全日制毕业时间，请确认无误！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_one_prompt)).getText().toString());
+        confirm();
         pick(R.id.app_hw_qualificationslevel_ApplyMessageNo_4Fragment, 3);
         pick(R.id.app_hw_pAbacuslevel_ApplyMessageNo_4Fragment, 6);
         pick(R.id.app_hw_iscpa_ApplyMessageNo_4Fragment, 1);
@@ -172,6 +182,9 @@ public class ApplyTest {
         fillAndSave();
         // Level 99 locked the duty to 无职务/7, which the save sent.
         assertEquals("7", user.getJSONObject("applyForm").getString("technicaldutyCode"));
+        // A personal declaration asks for the form, the full-time certificate and the residence permit.
+        waitUntil(() -> ((ViewGroup) form.findViewById(R.id.app_gv_ApplyMessageNo_6Fragment)).getChildCount() == 3);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.app_ll_ApplyMessageNo_6Fragment).getVisibility());
         uploadAll(R.id.app_gv_ApplyMessageNo_6Fragment, R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter);
 
         // Reopened, the form reads back what was filled in and passes every page again.
@@ -179,9 +192,12 @@ public class ApplyTest {
         assertEquals("张三", ((EditText) ((ViewGroup) form.findViewById(R.id.app_he_name_ApplyMessageNo_1Fragment)).getChildAt(1)).getText().toString());
         assertEquals("本科", shown(R.id.app_hw_culture_ApplyMessageNo_3Fragment));
         assertEquals("第八师石河子市第八师财政局会计管理科", shown(R.id.app_hw_area_ApplyMessageNo_2Fragment));
-        for (int i = 0; i < 5; i++) {
-            next();
-        }
+        next();
+        next();
+        next();
+        confirm();
+        next();
+        next();
         waitUntil(() -> page() == 5);
         next();
         waitUntil(() -> "提交成功，请等待审核".equals(lastToast()));
