@@ -119,11 +119,9 @@ final class ApplyApi {
             return "已读";
         });
         s.on("api/mApply/mApplyDetail", r -> {
-            for (Object u : s.users().values()) {
-                for (Object o : arr((JSONObject) u, "applyRecords")) {
-                    if (((JSONObject) o).getString("id").equals(r.p("id"))) {
-                        return o;
-                    }
+            for (Object o : arr(s.needUser(r), "applyRecords")) {
+                if (((JSONObject) o).getString("id").equals(r.p("id"))) {
+                    return o;
                 }
             }
             throw StubServer.fail(0, "记录不存在");
