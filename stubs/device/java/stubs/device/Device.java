@@ -148,6 +148,13 @@ public class Device {
                     System.out.println("[tap] " + c[1] + " is disabled");
                     break;
                 }
+                // a row of a list (a dialog's items): the list takes the tap as an item click
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                    break;
+                }
                 // a view without a click listener of its own: the nearest parent with one takes the tap
                 while (!v.performClick() && !(v instanceof Checkable) && v.getParent() instanceof View) {
                     // a row of a list: the list's item click

@@ -116,6 +116,12 @@ public class Utils {
     }
 
     // issue 6
+    /**
+     * 校验通过返回""，否则返回提示语
+     */
+    public static String checkEmail(String email) {
+        return email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+") ? "" : "请输入正确的邮箱";
+    }
 
     // issue 7
 
