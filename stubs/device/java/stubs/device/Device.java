@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -162,11 +163,25 @@ public class Device {
                 }
                 // a view without a click listener of its own: the nearest parent with one takes the tap
                 while (!v.performClick() && !(v instanceof Checkable) && v.getParent() instanceof View) {
+                    // a row of a list: the list's item click
+                    if (v.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int position = list.getPositionForView(v);
+                        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                        break;
+                    }
                     v = (View) v.getParent();
                 }
                 break;
             case "type":
-                ((TextView) find(c[1])).setText(c.length > 2 ? c[2] : "");
+                View field = find(c[1]);
+                // a form field that wraps its input box: the box
+                for (int n = 0; field instanceof ViewGroup && n < ((ViewGroup) field).getChildCount(); n++) {
+                    if (((ViewGroup) field).getChildAt(n) instanceof EditText) {
+                        field = ((ViewGroup) field).getChildAt(n);
+                    }
+                }
+                ((TextView) field).setText(c.length > 2 ? c[2] : "");
                 break;
             case "back":
                 // the back key, down and up, as the phone sends it
@@ -369,7 +384,8 @@ public class Device {
         View root = dialogShowing() ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
         View v = find(root, key, true);
         if (v == null) {
-            v = find(root, key, false);
+            // a text shown with \n (show prints line breaks that way) is typed the same way
+            v = find(root, key.replace("\\n", "\n"), false);
         }
         if (v == null) {
             throw new IllegalArgumentException("no visible view with id or text " + key);

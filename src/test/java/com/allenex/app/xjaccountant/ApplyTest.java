@@ -1,6 +1,6 @@
 package com.allenex.app.xjaccountant;
 
-import android.app.DatePickerDialog;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.allenex.app.xjaccountant.http.ApplyMessageApiService;
 import com.allenex.app.xjaccountant.progress.ApplyProgressActivity;
 import com.allenex.app.xjaccountant.view.AloneUploadImageView;
+import com.allenex.app.xjaccountant.view.ApplyMessageHaveWheelView;
 import com.allenex.app.xjaccountant.view.UploadImageView;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.OkHttpUtils;
@@ -88,12 +89,17 @@ public class ApplyTest {
         }
     }
 
-    private void date(int id, int year) {
+    private void date(int id, String date) {
         form.findViewById(id).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, 5, 1);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.app_et_date_ApplyMessageHaveWheelView)).setText(date);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> true);
+    }
+
+    private void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_sure_prompt).performClick();
+        assertEquals(3, page());
     }
 
     private void type(int id, String text) {
@@ -101,7 +107,7 @@ public class ApplyTest {
     }
 
     private String shown(int id) {
-        return ((TextView) ((ViewGroup) form.findViewById(id)).getChildAt(1)).getText().toString();
+        return ((ApplyMessageHaveWheelView) form.findViewById(id)).getText();
     }
 
     private int page() {
@@ -118,7 +124,7 @@ public class ApplyTest {
         waitUntil(() -> grid.getChildCount() > 0);
         for (int i = 0; i < grid.getChildCount(); i++) {
             UploadImageView cell = grid.getChildAt(i).findViewById(cellId);
-            ((ViewGroup) cell).getChildAt(0).performClick();
+            cell.performClick();
             Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
             ImageItem item = new ImageItem();
             item.path = picture.getAbsolutePath();
@@ -138,21 +144,26 @@ public class ApplyTest {
         pick(R.id.app_hw_credentialstype_ApplyMessageNo_1Fragment, 0);
         pick(R.id.app_hw_sex_ApplyMessageNo_1Fragment, 0);
         pick(R.id.app_hw_nation_ApplyMessageNo_1Fragment, 0);
-        date(R.id.app_hw_birthdaydate_ApplyMessageNo_1Fragment, 1990);
+        date(R.id.app_hw_birthdaydate_ApplyMessageNo_1Fragment, "1990-06-01");
         pick(R.id.app_hw_country_ApplyMessageNo_1Fragment, 0);
         pick(R.id.app_hw_politicalface_ApplyMessageNo_1Fragment, 2);
         next();
+        date(R.id.app_hw_accountstartdate_ApplyMessageNo_2Fragment, "2010-09-01");
         pick(R.id.app_hw_isatwork_ApplyMessageNo_2Fragment, 1);
         pick(R.id.app_hw_area_ApplyMessageNo_2Fragment, 1, 0, 0);
         type(R.id.app_he_address_ApplyMessageNo_2Fragment, "石河子市北四路1号");
         next();
         pick(R.id.app_hw_culture_ApplyMessageNo_3Fragment, 4);
         pick(R.id.app_hw_degree_ApplyMessageNo_3Fragment, 0);
-        date(R.id.app_hw_graduatedate_ApplyMessageNo_3Fragment, 2012);
+        date(R.id.app_hw_graduatedate_ApplyMessageNo_3Fragment, "2012-07-01");
         type(R.id.app_he_educertno_ApplyMessageNo_3Fragment, "1001");
         pick(R.id.app_hw_profession_ApplyMessageNo_3Fragment, 1);
         type(R.id.app_he_school_ApplyMessageNo_3Fragment, "石河子大学");
         next();
+        // Accounting work that starts before the full-time graduation needs the user's confirmation.
+        assertEquals(2, page());
+        assertEquals("当前开始从事会计工作时间早于全日制毕业时间，请确认无误！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.app_tv_one_prompt)).getText().toString());
+        confirm();
         pick(R.id.app_hw_qualificationslevel_ApplyMessageNo_4Fragment, 3);
         pick(R.id.app_hw_pAbacuslevel_ApplyMessageNo_4Fragment, 6);
         pick(R.id.app_hw_iscpa_ApplyMessageNo_4Fragment, 1);
@@ -171,6 +182,9 @@ public class ApplyTest {
         fillAndSave();
         // Level 99 locked the duty to 无职务/7, which the save sent.
         assertEquals("7", user.getJSONObject("applyForm").getString("technicaldutyCode"));
+        // A personal declaration asks for the form, the full-time certificate and the residence permit.
+        waitUntil(() -> ((ViewGroup) form.findViewById(R.id.app_gv_ApplyMessageNo_6Fragment)).getChildCount() == 3);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.app_ll_ApplyMessageNo_6Fragment).getVisibility());
         uploadAll(R.id.app_gv_ApplyMessageNo_6Fragment, R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter);
 
         // Reopened, the form reads back what was filled in and passes every page again.
@@ -178,9 +192,12 @@ public class ApplyTest {
         assertEquals("张三", ((EditText) ((ViewGroup) form.findViewById(R.id.app_he_name_ApplyMessageNo_1Fragment)).getChildAt(1)).getText().toString());
         assertEquals("本科", shown(R.id.app_hw_culture_ApplyMessageNo_3Fragment));
         assertEquals("第八师石河子市第八师财政局会计管理科", shown(R.id.app_hw_area_ApplyMessageNo_2Fragment));
-        for (int i = 0; i < 5; i++) {
-            next();
-        }
+        next();
+        next();
+        next();
+        confirm();
+        next();
+        next();
         waitUntil(() -> page() == 5);
         next();
         waitUntil(() -> "提交成功，请等待审核".equals(lastToast()));
