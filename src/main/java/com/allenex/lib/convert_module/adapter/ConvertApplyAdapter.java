@@ -13,10 +13,10 @@ import com.allenex.lib.base_module.view.BaseTextView;
 import com.allenex.lib.convert_module.R;
 import com.allenex.lib.convert_module.bean.ApplyCreditInfoBean;
 import com.allenex.lib.convert_module.bean.ApplyMessageBean;
-import com.allenex.lib.convert_module.utils.MyEventBus;
+import com.allenex.app.xjaccountant.utils.MyEventBus;
 import com.allenex.lib.convert_module.view.ApplyMessageHaveWheelView;
 import com.allenex.lib.convert_module.view.ConvertHaveEditTextView;
-import com.allenex.lib.convert_module.widgets.MyGridView;
+import com.allenex.app.xjaccountant.widgets.MyGridView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
