@@ -55,7 +55,6 @@ public class ConvertTest {
     /** F1 then F2: empty rows prompt; saved with an image it is listed, shown in details, and deleted. */
     @Test
     public void applyThenRecordsDetailsDelete() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ConvertApplyActivity a = Robolectric.buildActivity(ConvertApplyActivity.class).setup().get();
         pick(a.findViewById(R.id.convert_hw_year_ConvertApplyActivity), 0);
         pick(a.findViewById(R.id.convert_hw_credit_ConvertApplyActivity), 0);
@@ -78,11 +77,11 @@ public class ConvertTest {
         GridView grid = row(rv, 4).findViewById(R.id.convert_mgv_ConvertActivity);
         waitUntil(() -> grid.getChildCount() == 1);
         File image = File.createTempFile("page", ".png");
-        Files.write(image.toPath(), new byte[]{1, 2, 3});
-        upload(a, grid, image.getPath() + ".missing");
-        waitUntil(() -> "上传图片失败".equals(lastToast()));
         upload(a, grid, image.getPath());
-        try { waitUntil(() -> grid.getAdapter().getCount() == 2); } catch (AssertionError e) { throw new AssertionError("DEBUG " + server().table("convertFiles") + " " + org.robolectric.shadows.ShadowToast.shownToastCount() + lastToast() + " " + grid.getAdapter().getCount() + " " + shadowOf(a).getNextStartedActivityForResult()); }
+        waitUntil(() -> "上传图片失败".equals(lastToast()));
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        upload(a, grid, image.getPath());
+        waitUntil(() -> grid.getAdapter().getCount() == 2);
         a.findViewById(R.id.convert_tv_submit_ConvertApplyActivity).performClick();
         waitUntil(a::isFinishing);
 
