@@ -1,27 +1,7 @@
 package com.allenex.lib.convert_module.bean;
 
-import java.util.List;
-
-public class MainBannerListBean {
-    private List<PhotoBean> photo;
-
-    public List<PhotoBean> getPhoto() {
-        return photo;
-    }
-
-    public void setPhoto(List<PhotoBean> photo) {
-        this.photo = photo;
-    }
-
-    public static class PhotoBean {
-        private String filePath;
-
-        public String getFilePath() {
-            return filePath;
-        }
-
-        public void setFilePath(String filePath) {
-            this.filePath = filePath;
-        }
-    }
+/**
+ * 轮播图片，与首页广告栏同样的字段
+ */
+public class MainBannerListBean extends com.allenex.app.xjaccountant.bean.MainBannerListBean {
 }
