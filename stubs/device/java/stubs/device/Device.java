@@ -359,7 +359,9 @@ public class Device {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.equals(((TextView) v).getText().toString())) {
+        // by text, or by the hint of an empty field (rows of a form that share one id)
+        if (byId ? key.equals(idName(v)) : v instanceof TextView && (key.equals(((TextView) v).getText().toString())
+                || ((TextView) v).getText().length() == 0 && key.equals(String.valueOf(((TextView) v).getHint())))) {
             return v;
         }
         if (v instanceof ViewGroup) {

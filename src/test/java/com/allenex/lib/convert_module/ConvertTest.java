@@ -52,7 +52,7 @@ public class ConvertTest {
         BaseSp.getInstance().setUserName("张三");
     }
 
-    /** F1 then F2: empty rows prompt; saved with an image it is listed, shown in details, and deleted. */
+    /** F1 then F2: empty rows prompt; images upload (an empty file fails) and delete; saved, it is listed, shown in details, and deleted. */
     @Test
     public void applyThenRecordsDetailsDelete() throws Exception {
         ConvertApplyActivity a = Robolectric.buildActivity(ConvertApplyActivity.class).setup().get();
@@ -81,7 +81,11 @@ public class ConvertTest {
         waitUntil(() -> "上传图片失败".equals(lastToast()));
         Files.write(image.toPath(), new byte[]{1, 2, 3});
         upload(a, grid, image.getPath());
-        waitUntil(() -> grid.getAdapter().getCount() == 2);
+        waitUntil(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).findViewById(R.id.convert_tv_delete_ConvertApplyActivity).performClick();
+        waitUntil(() -> grid.getChildCount() == 1);
+        upload(a, grid, image.getPath());
+        waitUntil(() -> grid.getChildCount() == 2);
         a.findViewById(R.id.convert_tv_submit_ConvertApplyActivity).performClick();
         waitUntil(a::isFinishing);
 
