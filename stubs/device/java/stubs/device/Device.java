@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -148,6 +149,13 @@ public class Device {
                 }
                 // a view without a click listener of its own: the nearest parent with one takes the tap
                 while (!v.performClick() && !(v instanceof Checkable) && v.getParent() instanceof View) {
+                    if (v.getParent() instanceof AdapterView) {
+                        // a row of a list (a dialog's items, a picker's files): the list takes it as an item click
+                        AdapterView<?> list = (AdapterView<?>) v.getParent();
+                        int p = list.getPositionForView(v);
+                        list.performItemClick(v, p, list.getItemIdAtPosition(p));
+                        break;
+                    }
                     v = (View) v.getParent();
                 }
                 break;
