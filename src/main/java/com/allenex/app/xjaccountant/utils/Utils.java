@@ -17,14 +17,10 @@ import java.util.List;
  */
 public class Utils {
 
-    // issue 2
     public static void commonToast(String msg) {
         Toast.makeText(BaseApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    // issue 3
-
-    // issue 4
     public static void hideSoftKeyboard(Context context, List<View> views) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         for (View view : views) {
@@ -52,7 +48,6 @@ public class Utils {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    // issue 5
     public static String formatDate(java.util.Date date) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(date);
     }
@@ -115,7 +110,6 @@ public class Utils {
         }
     }
 
-    // issue 6
     /**
      * 校验通过返回""，否则返回提示语
      */
@@ -123,7 +117,4 @@ public class Utils {
         return email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+") ? "" : "请输入正确的邮箱";
     }
 
-    // issue 7
-
-    // issue 8
 }
