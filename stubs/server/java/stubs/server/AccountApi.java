@@ -9,7 +9,7 @@ import java.util.Base64;
 
 import javax.crypto.Cipher;
 
-// Issue 4 (login, register, passwords, phone numbers): its endpoints are registered here.
+// Endpoints of login, register, passwords and phone numbers.
 // Accounts are s.users() (ID-card number -> user: name, idCard, cardType, mobile, password,
 // personinfoId, personinfoType), seeded from "accounts" in data/account.json.
 // Register encrypts with the public key of a key pair made here, so its fields are decrypted and

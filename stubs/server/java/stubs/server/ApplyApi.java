@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-// Issue 5 (information collection, records, progress, faith declaration): its endpoints are registered here.
+// Endpoints of information collection, records, progress and the faith declaration.
 // Per user (kept on the user object): "applyForm" the saved form, "applyFiles" uploads by type,
 // "applyRecords" the records, and MainApi's "collectStatus" (0 editable, 2 under review) and
 // "replyStatus" (1 while a record is unread). Code tables are "applyMessage" in data/apply.json.

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.TimeZone;
 
-// Issue 6 (changes of personal data): its endpoints are registered here.
+// Endpoints of changes of personal data.
 // Each user's change record ("change" in the user, first copied from "change" in data/change.json)
 // holds the status flags of the change list and the current values of every change screen. A save
 // updates the record, so the matching read returns the new value, and sets the flag that marks the

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 
-// Issue 8 (credit conversion and person info): its endpoints are registered here.
+// Endpoints of credit conversion and person info.
 // A student id is given to a user (ID number and name) on first ask; tables "convertStudents"
 // (student id -> user), "convertFiles" (file id -> URL) and "convertRecords" (record id -> record).
 // Years, credit items with their apply forms, and the continue-study banners are in data/convert.json.

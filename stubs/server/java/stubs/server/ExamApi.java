@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-// Issue 7 (exam sign-up, orders, subjects, hotline; payment always unpaid): its endpoints are registered here.
+// Endpoints of exam sign-up, orders, subjects and the hotline (payment always unpaid).
 // State: s.table("examUsers") ID number -> exam user {userId, idNumber, name, examType (the level last
 // asked for), info (the saved form), subjects (level -> chosen codes), records (sign-ups)};
 // s.table("examOrders") order number -> order. Payment is a billing service: it answers unpaid unless

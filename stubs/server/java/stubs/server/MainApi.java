@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-// Issue 3 (home screen, web pages, announcements, messages, version update): its endpoints are registered here.
+// Endpoints of the home screen, web pages, announcements, messages and version update.
 final class MainApi {
     static void register(StubServer s) {
         s.on("personWeb/app/pBannerPhoto/findPBannerPhotos", r -> {

@@ -4,12 +4,12 @@
  * (captcha, protocol and H5 pages). It answers every path on every Host, keeps all state in memory,
  * and reads its fixed data from every *.json in the directory named by the system property
  * stubs.server.data, else stubs/server/data under the working directory (top-level keys merged, so
- * each area ships its own file with its own keys). StubServer.start() (idempotent) or get() runs it;
+ * each handler class ships its own file with its own keys). StubServer.start() (idempotent) or get() runs it;
  * main runs it alone.
  * No private key exists for the app's Const.PUBLIC_KEY, so fields encrypted with it can be checked for
  * form only (base64 and length, see rsaForm), never decrypted.
  *
- * Handler API (each area registers its endpoints in its own class, e.g. MainApi.register(s)):
+ * Handler API (each handler class registers its endpoints, e.g. MainApi.register(s)):
  *   s.on("personWeb/app/pBannerPhoto/findPBannerPhotos", r -> body);  path without the leading "/",
  *       any method; a path ending in "*" matches by prefix and r.rest holds the remainder.
  *   Returning an object answers {"result":{"code":1,"msg":"请求成功"},"body":object};
