@@ -79,28 +79,6 @@ public class RxUtils {
         protected abstract void otherError(Throwable throwable);
     }
 
-    /** Toasts every error's message, then shows the content. */
-    public static class SimpleToastThrowable extends DealThrowable {
-        public SimpleToastThrowable(BaseContract.BaseView view) {
-            super(view);
-        }
-
-        @Override
-        protected void netError(Throwable throwable) {
-            toast(baseView, throwable);
-        }
-
-        @Override
-        protected void dataError(Throwable throwable) {
-            toast(baseView, throwable);
-        }
-
-        @Override
-        protected void otherError(Throwable throwable) {
-            toast(baseView, throwable);
-        }
-    }
-
     /** Toasts network and data errors; other errors are only logged. Then shows the content. */
     public static class SimpleDealThrowable extends DealThrowable {
         public SimpleDealThrowable(BaseContract.BaseView view) {
@@ -120,6 +98,18 @@ public class RxUtils {
         @Override
         protected void otherError(Throwable throwable) {
             baseView.showContent();
+        }
+    }
+
+    /** Toasts every error's message, then shows the content. */
+    public static class SimpleToastThrowable extends SimpleDealThrowable {
+        public SimpleToastThrowable(BaseContract.BaseView view) {
+            super(view);
+        }
+
+        @Override
+        protected void otherError(Throwable throwable) {
+            toast(baseView, throwable);
         }
     }
 
