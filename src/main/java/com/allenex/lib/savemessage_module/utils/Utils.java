@@ -1,11 +1,7 @@
 package com.allenex.lib.savemessage_module.utils;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
-public class Utils {
-
-    public static RequestBody toRequestBody(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
-    }
+/**
+ * 报名信息模块的工具方法：即应用的公共工具类。
+ */
+public class Utils extends com.allenex.app.xjaccountant.utils.Utils {
 }
