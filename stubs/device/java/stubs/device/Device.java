@@ -154,20 +154,16 @@ public class Device {
                     System.out.println("[tap] " + c[1] + " is disabled");
                     break;
                 }
-                // a row of a list (a dialog's items): the list takes the tap as an item click
-                if (v.getParent() instanceof AdapterView) {
-                    AdapterView<?> list = (AdapterView<?>) v.getParent();
-                    int position = list.getPositionForView(v);
-                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                    break;
-                }
-                // a view without a click listener of its own: the nearest parent with one takes the tap
-                while (!v.performClick() && !(v instanceof Checkable) && v.getParent() instanceof View) {
-                    // a row of a list: the list's item click
+                // a view without a click listener of its own: the nearest parent with one takes the tap;
+                // a row of a list (dialog items, the picker's files) without one is the list's item click
+                while (!v.performClick()) {
                     if (v.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) v.getParent();
                         int position = list.getPositionForView(v);
                         list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                        break;
+                    }
+                    if (v instanceof Checkable || !(v.getParent() instanceof View)) {
                         break;
                     }
                     v = (View) v.getParent();
