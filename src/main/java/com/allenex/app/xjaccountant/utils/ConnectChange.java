@@ -59,7 +59,7 @@ public class ConnectChange extends BroadcastReceiver {
         try {
             OkHttpClient mOkHttpClient = new OkHttpClient();
             RequestBody formBody = new FormBody.Builder()
-                    .add("versionNumber", "1.0.0")
+                    .add("versionNumber", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName)
                     .add("appType", "1")
                     .build();
             Request request = new Request.Builder().url(OkHttpUtils.getBaseUrl() + "xjPersonApi/api/p_version/pVersion")
