@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.StubServer;
@@ -143,7 +144,7 @@ public class AccountTest {
         Intent i = new Intent().putExtra("mobile", "13600136006").putExtra("userName", "吴九").putExtra("idCard", "T6");
         OldSetPasswordActivity a = Robolectric.buildActivity(OldSetPasswordActivity.class, i).setup().get();
         tap(a, R.id.app_tv_getCode_OldSetPasswordActivity);
-        waitUntil(() -> s.table("sms").containsKey("13600136006/2"));
+        waitUntil(() -> ShadowToast.showedToast("验证码已发送"));
         type(a, R.id.app_et_codeNumber_OldSetPasswordActivity, "000000");
         type(a, R.id.app_et_newPassword_OldSetPasswordActivity, "wu123456");
         type(a, R.id.app_et_newPassword2_OldSetPasswordActivity, "wu123456");
