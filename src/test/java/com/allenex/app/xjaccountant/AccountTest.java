@@ -89,7 +89,7 @@ public class AccountTest {
         PhoneCodeLoginActivity a = Robolectric.buildActivity(PhoneCodeLoginActivity.class, i).setup().get();
         waitUntil(() -> "136****6002".equals(text(a, R.id.app_tv_phoneNumber_PhoneCodeLoginActivity)));
         tap(a, R.id.app_tv_getCode_PhoneCodeLoginActivity);
-        waitUntil(() -> s.table("sms").containsKey("13600136002/1"));
+        waitUntil(() -> ShadowToast.showedToast("验证码已发送"));
         type(a, R.id.app_et_codeNumber_PhoneCodeLoginActivity, sms("13600136002", "1"));
         tap(a, R.id.app_tv_login_PhoneCodeLoginActivity);
         waitUntil(() -> !BaseSp.getInstance().getUserId().isEmpty());
@@ -113,7 +113,7 @@ public class AccountTest {
         ForgetPasswordNextActivity n = Robolectric.buildActivity(ForgetPasswordNextActivity.class, next).setup().get();
         assertEquals("136****6004", text(n, R.id.app_tv_phoneNumber_ForgetPasswordNextActivity));
         tap(n, R.id.app_tv_getCode_ForgetPasswordNextActivity);
-        waitUntil(() -> s.table("sms").containsKey("13600136004/3"));
+        waitUntil(() -> n.findViewById(R.id.app_tv_getCode_ForgetPasswordNextActivity).isSelected());
         type(n, R.id.app_et_codeNumber_ForgetPasswordNextActivity, sms("13600136004", "3"));
         type(n, R.id.app_et_newPassword_ForgetPasswordNextActivity, "new12345");
         type(n, R.id.app_et_newPassword2_ForgetPasswordNextActivity, "new12345");
@@ -144,7 +144,7 @@ public class AccountTest {
         Intent i = new Intent().putExtra("mobile", "13600136006").putExtra("userName", "吴九").putExtra("idCard", "T6");
         OldSetPasswordActivity a = Robolectric.buildActivity(OldSetPasswordActivity.class, i).setup().get();
         tap(a, R.id.app_tv_getCode_OldSetPasswordActivity);
-        waitUntil(() -> ShadowToast.showedToast("验证码已发送"));
+        waitUntil(() -> a.findViewById(R.id.app_tv_getCode_OldSetPasswordActivity).isSelected());
         type(a, R.id.app_et_codeNumber_OldSetPasswordActivity, "000000");
         type(a, R.id.app_et_newPassword_OldSetPasswordActivity, "wu123456");
         type(a, R.id.app_et_newPassword2_OldSetPasswordActivity, "wu123456");
@@ -187,7 +187,7 @@ public class AccountTest {
         ChangeMobileActivity c = Robolectric.buildActivity(ChangeMobileActivity.class, i).setup().get();
         type(c, R.id.app_et_phoneNumber_RegisterActivity, "13500135008");
         tap(c, R.id.app_tv_getCode_RegisterActivity);
-        waitUntil(() -> s.table("sms").containsKey("13500135008/4"));
+        waitUntil(() -> c.findViewById(R.id.app_tv_getCode_RegisterActivity).isSelected());
         type(c, R.id.app_et_codeNumber_RegisterActivity, sms("13500135008", "4"));
         tap(c, R.id.app_tv_next_ForgetActivity);
         waitUntil(() -> c.isFinishing());

@@ -103,7 +103,7 @@ public class ChangeTest {
         assertEquals("请修改手机号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.app_ed_phone_IphoneChangeActivity, "13911112222");
         tap(a, R.id.app_tv_getCode_IphoneChangeActivity);
-        waitUntil(() -> ShadowToast.showedToast("验证码已发送"));
+        waitUntil(() -> a.findViewById(R.id.app_tv_getCode_IphoneChangeActivity).isSelected());
         type(a, R.id.app_et_codeNumber_IphoneChangeActivity, "123456".equals(sms()) ? "654321" : "123456");
         tap(a, R.id.app_tv_save_IphoneChangeActivity);
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
