@@ -132,9 +132,13 @@ final class ChangeApi {
         });
     }
 
-    /** The caller's change record, made from the fixed data on first use. */
+    /** The caller's change record. */
     static JSONObject record(StubServer s, StubServer.Req r) {
-        JSONObject u = s.needUser(r);
+        return record(s, s.needUser(r));
+    }
+
+    /** A user's change record, made from the fixed data on first use. */
+    static JSONObject record(StubServer s, JSONObject u) {
         synchronized (u) {
             if (!u.containsKey("change")) {
                 u.put("change", JSONObject.parseObject(s.data().getJSONObject("change").toJSONString()));

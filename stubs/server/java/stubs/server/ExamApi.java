@@ -61,11 +61,14 @@ final class ExamApi {
             String culture = u.getJSONObject("info").getString("save_cultureCode");
             JSONObject body = new JSONObject(true);
             body.put("cultureName", culture == null || culture.isEmpty() ? "未填写" : name(d.getJSONObject("examCodes").getJSONArray("pCultures"), culture));
-            body.put("accountstartdate", "未填写");
-            body.put("qualificationsValue", "无");
-            body.put("qualificationsType", "无");
-            body.put("qualificationsgetmodeName", "无");
-            body.put("qualificationsgetdate", "无");
+            // The start of accounting work and the qualification: those of the user's change record.
+            JSONObject account = (JSONObject) s.users().get(u.getString("idNumber"));
+            JSONObject change = account == null ? new JSONObject() : ChangeApi.record(s, account);
+            JSONObject zige = change.containsKey("zige") ? change.getJSONObject("zige") : new JSONObject();
+            body.put("accountstartdate", or(change.getString("accountstartdate"), "未填写"));
+            for (String k : new String[]{"qualificationsValue", "qualificationsType", "qualificationsgetmodeName", "qualificationsgetdate"}) {
+                body.put(k, or(zige.getString(k), "无"));
+            }
             int code = culture == null || culture.isEmpty() ? Integer.MAX_VALUE : "99".equals(culture) ? 0 : Integer.parseInt(culture);
             boolean ok = code >= d.getJSONObject("examMinCulture").getIntValue(type);
             body.put("isOk", ok ? "Y" : "N");
@@ -399,6 +402,10 @@ final class ExamApi {
         JSONObject info = obj("areaCode", acc == null ? "" : acc.getString("areaCode"));
         info.put("cultureCode", u.getJSONObject("info").getString("save_cultureCode"));
         return info;
+    }
+
+    private static String or(String value, String none) {
+        return value == null || value.isEmpty() ? none : value;
     }
 
     private static String level(StubServer s, String type) {

@@ -33,7 +33,7 @@ final class MainApi {
         // The update package that appUrl names.
         s.on("files/xjaccountant.apk", r -> StubServer.raw("application/vnd.android.package-archive", new byte[64 * 1024]));
 
-        // Home tiles: statuses kept on the logged-in user (a session token), 0 by default for
+        // Home tiles: statuses kept on the logged-in user (a session token or personinfoId), 0 by default for
         // collectStatus and changeStatus, 1 (no transfer running) for transferStatus; "msg" goes with them.
         s.on("personWeb/app/mPersoninfo/index", r -> status(s, r, "collectStatus", 0));
         s.on("personWeb/app/mPersoninfo/findByTransferinfo", r -> status(s, r, "transferStatus", 1));
@@ -43,9 +43,8 @@ final class MainApi {
         s.on("xjPersonApi/api/checkStatus", r -> field(s.user(r), "status", "collectStatus"));
         s.on("xjPersonApi/api/mApply/findReplyStatus", r -> field(s.user(r), "status", "replyStatus"));
         s.on("xjPersonApi/api/information/informationChangeStatus", r -> {
-            JSONObject u = s.user(r);
             JSONObject body = new JSONObject(true);
-            body.put("mApplyStatus", u == null || u.get("mApplyStatus") == null ? new JSONObject() : u.get("mApplyStatus"));
+            body.put("mApplyStatus", s.user(r) == null ? new JSONObject() : ChangeApi.record(s, r).get("status"));
             return body;
         });
 
@@ -84,7 +83,7 @@ final class MainApi {
     }
 
     private static JSONObject status(StubServer s, StubServer.Req r, String key, int def) {
-        JSONObject u = (JSONObject) s.table("sessions").get(r.p("appSsoSessionToken", ""));
+        JSONObject u = s.session(r.p("appSsoSessionToken", ""));
         if (u == null) {
             throw StubServer.fail(401, "登录已失效，请重新登录");
         }

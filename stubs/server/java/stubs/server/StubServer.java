@@ -24,7 +24,8 @@
  *   s.user(r) finds the caller the way the app names it (Authorization "Bearer t" or token header,
  *   or params appSsoSessionToken / token / credentialsno / idCard, matched against session tokens,
  *   personinfoId and ID-card numbers; the base library's clients send the logged-in user's session as
- *   "Authorization: Bearer"); s.needUser(r) fails with 401 when there is none.
+ *   "Authorization: Bearer"); s.needUser(r) fails with 401 when there is none; s.session(key) finds
+ *   the user of a session token or personinfoId alone.
  *   s.sendSms(mobile, type) / s.checkSms(mobile, type, code): codes printed as "[sms] ...".
  *   s.captcha(key) draws a PNG answer printed as "[captcha] answer ..."; s.checkCaptcha(key, text)
  *   and s.captchaAnswer(key) (the login captcha shares no cookie with the login call: use one key).
@@ -284,20 +285,26 @@ public final class StubServer {
             if (k == null || k.isEmpty()) {
                 continue;
             }
-            Object u = table("sessions").get(k);
+            Object u = session(k);
             if (u == null) {
                 u = users().get(k);
-            }
-            for (Object o : users().values()) {
-                if (u == null && k.equals(((JSONObject) o).getString("personinfoId"))) {
-                    u = o;
-                }
             }
             if (u != null) {
                 return (JSONObject) u;
             }
         }
         return null;
+    }
+
+    /** The user of a session token or of a personinfoId, or null. */
+    public JSONObject session(String k) {
+        Object u = table("sessions").get(k);
+        for (Object o : users().values()) {
+            if (u == null && k.equals(((JSONObject) o).getString("personinfoId"))) {
+                u = o;
+            }
+        }
+        return (JSONObject) u;
     }
 
     public JSONObject needUser(Req r) {

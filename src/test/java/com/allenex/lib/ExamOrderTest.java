@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.allenex.app.xjaccountant.TestSupport.lastToast;
 import static com.allenex.app.xjaccountant.TestSupport.nextStarted;
@@ -140,6 +141,7 @@ public class ExamOrderTest {
         RecyclerView rows = history.findViewById(R.id.order_rv_EnrollHistoryActivity);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
 
+        // The first page's button ends the sign-up of its own level (初级), whatever level was last chosen.
         status.findViewById(R.id.order_tv_signup_EnrollStatusDetailsFragment).performClick();
         View[] sure = new View[1];
         waitUntil(() -> {
@@ -150,7 +152,28 @@ public class ExamOrderTest {
         sure[0].performClick();
         waitUntil(() -> status.isFinishing());
         assertEquals("原报名已作废，请重新报名", lastToast());
-        assertEquals("已重新报名", user.getJSONArray("records").getJSONObject(1).getString("bmzt"));
+        assertEquals("已重新报名", user.getJSONArray("records").getJSONObject(0).getString("bmzt"));
+        assertEquals("已缴费", user.getJSONArray("records").getJSONObject(1).getString("bmzt"));
+    }
+
+    @Test
+    public void e6_payingFromTheOrderListShowsTheAnswerAndMovesAPaidOrder() {
+        signUp("650102199201010005");
+        pay(chooseSubjects(), "支付未完成，请在我的订单中继续支付");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        waitUntil(() -> rows(orders, 1) == 1 && tab(orders, 1).getChildCount() == 1);
+        int toasts = ShadowToast.shownToastCount();
+        tab(orders, 1).getChildAt(0).findViewById(R.id.order_tv_pay_MyOrderFragment).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("支付未完成，请在我的订单中继续支付", lastToast());
+        server().table("billing").put("paid", true);
+        try {
+            tab(orders, 1).getChildAt(0).findViewById(R.id.order_tv_pay_MyOrderFragment).performClick();
+            waitUntil(() -> rows(orders, 2) == 1);
+        } finally {
+            server().table("billing").remove("paid");
+        }
+        assertEquals(0, rows(orders, 1));
     }
 
     @Test

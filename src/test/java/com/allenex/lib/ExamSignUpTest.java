@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.allenex.lib.arouter_module.RouterUtils;
 import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.savemessage_module.ApplyMessageActivity;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static com.allenex.app.xjaccountant.TestSupport.nextStarted;
 import static com.allenex.app.xjaccountant.TestSupport.server;
@@ -70,12 +74,17 @@ public class ExamSignUpTest {
 
     @Test
     public void e2_aptitudeAuditListsTheRowsOfTheLevel() {
+        // An account whose change record holds the start of accounting work and the qualification.
+        server().users().put("650102199101010002", JSONObject.parseObject("{\"idCard\":\"650102199101010002\"}"));
         signUp("650102199101010002");
         BaseSp.getInstance().setExamType("2");
         AptitudeAuditActivity activity = Robolectric.buildActivity(AptitudeAuditActivity.class).setup().get();
         RecyclerView rows = activity.findViewById(R.id.signup_rv_errorinfo_AutitActivity);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 6);
         assertEquals("中级会计技术资格考试报名条件", text(activity.getWindow().getDecorView(), R.id.signup_tv_typename_AuditActivity));
+        List<String> info = ReflectionHelpers.getField(activity, "info");
+        assertEquals("从事会计工作时间,2011-03-01", info.get(1));
+        assertEquals("资格取得时间,2012-10-20", info.get(5));
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -198,9 +197,10 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
         list.add(new Bean(R.mipmap.icon_job, "工作单位修改", messageChangeBean.getMApplyStatus().isChangeWork()));
         list.add(new Bean(R.mipmap.icon_edu, "学历学位修改", messageChangeBean.getMApplyStatus().isChangeCulture()));
         list.add(new Bean(R.mipmap.icon_major, "专业资格修改", messageChangeBean.getMApplyStatus().isChangeQU()));
-        // changeASD 1 adds a disabled working-years row and 2 an enabled one. Any other non-null
-        // value adds no sixth row, so position 5 then does not exist.
-        if (messageChangeBean.getMApplyStatus() != null && !TextUtils.isEmpty("" + messageChangeBean.getMApplyStatus().getChangeASD())) {
+        // changeASD 1 adds a disabled working-years row and 2 an enabled one; with no changeASD
+        // (never changed) the row is enabled. Any other value adds no sixth row, so position 5
+        // then does not exist.
+        if (messageChangeBean.getMApplyStatus() != null && messageChangeBean.getMApplyStatus().getChangeASD() != null) {
             changeASD = messageChangeBean.getMApplyStatus().getChangeASD();
             if (changeASD == 1) {
                 list.add(new Bean(R.mipmap.icon_major, "会计工作年限修改", true));

@@ -100,7 +100,7 @@ public class EnrollStatusActivity extends BaseMvpActivity<EnrollStatusPresenter,
             fragment1.setOnClickSignUpListener(new EnrollStatusDetailsFragment.OnClickSignUpListener() {
                 @Override
                 public void OnClickSignUpListerer(View view) {
-                    showTip();
+                    showTip(bean.getInformation().get(0).getBkjb());
                 }
             });
         }
@@ -125,7 +125,7 @@ public class EnrollStatusActivity extends BaseMvpActivity<EnrollStatusPresenter,
                 fragment3.setOnClickSignUpListener(new EnrollStatusDetailsFragment.OnClickSignUpListener() {
                     @Override
                     public void OnClickSignUpListerer(View view) {
-                        showTip();
+                        showTip(bean.getInformation().get(2).getBkjb());
                     }
                 });
             }
@@ -147,13 +147,13 @@ public class EnrollStatusActivity extends BaseMvpActivity<EnrollStatusPresenter,
             fragment1.setOnClickSignUpListener(new EnrollStatusDetailsFragment.OnClickSignUpListener() {
                 @Override
                 public void OnClickSignUpListerer(View view) {
-                    showTip();
+                    showTip(bean.getInformation().get(0).getBkjb());
                 }
             });
             fragment2.setOnClickSignUpListener(new EnrollStatusDetailsFragment.OnClickSignUpListener() {
                 @Override
                 public void OnClickSignUpListerer(View view) {
-                    showTip();
+                    showTip(bean.getInformation().get(1).getBkjb());
                 }
             });
         }
@@ -175,16 +175,16 @@ public class EnrollStatusActivity extends BaseMvpActivity<EnrollStatusPresenter,
 
     /**
      * Asks for confirmation. Only on confirm is repeatBmInfo sent, with the stored ID number and
-     * exam type.
+     * the level (bkjb) of the page whose button was tapped.
      */
-    private void showTip() {
+    private void showTip(final String bkjb) {
         CenterDialog dialog = new CenterDialog();
         SelectSubjectDialog fragment = SelectSubjectDialog.getInstance(getResources().getString(R.string.signup));
         dialog.setFragment(fragment);
         fragment.setOnsureListener(new SelectSubjectDialog.OnSureListener() {
             @Override
             public void onSureListener(View view) {
-                mPresenter.repeatBmInfo(BaseSp.getInstance().getIDNumber(), BaseSp.getInstance().getExamType());
+                mPresenter.repeatBmInfo(BaseSp.getInstance().getIDNumber(), bkjb);
             }
         });
         // The "CenterDialog" tag names the dialog in the support fragment manager.

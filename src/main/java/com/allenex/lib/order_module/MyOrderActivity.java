@@ -147,7 +147,10 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter, MyOrderCo
 
     @Override
     public void payOrderSuccess(PayOrderBean bean) {
-
+        showToast(bean.msg);
+        if ("1".equals(bean.payStatus)) {
+            mPresenter.getAllData(Long.valueOf(BaseSp.getInstance().getExamUserId()));
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allenex.app.xjaccountant.utils.MyPreferences;
 import com.allenex.lib.base_module.data.BaseSp;
 
 import org.junit.Before;
@@ -122,7 +123,7 @@ public class AccountTest {
         assertTrue(StubServer.rsaForm(u.getString("password")));
     }
 
-    /** B5: a password for the person held in BaseSp; the account is then logged in. */
+    /** B5: a password for the person held in BaseSp; the account is then logged in and stays so on the home tiles. */
     @Test
     public void setPassword() {
         BaseSp.getInstance().setPhoneNumber("13600136005");
@@ -135,6 +136,12 @@ public class AccountTest {
         waitUntil(() -> a.isFinishing());
         assertEquals("zhou1234", ((JSONObject) s.users().get("T5")).getString("password"));
         assertNotEquals("", BaseSp.getInstance().getToken());
+        // The home tiles find the user by the stored id (personinfoId): no logout.
+        MyPreferences.getInstance(a).setAgreePrivacyAgreement(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.app_rl_collect_MainActivity).performClick();
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null || !BaseSp.getInstance().isLogin());
+        assertTrue(BaseSp.getInstance().isLogin());
     }
 
     /** B6: an old user without a password sets one with an SMS code. */

@@ -3,9 +3,11 @@ package com.allenex.app.xjaccountant;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -182,12 +184,20 @@ public class ChangeTest {
         assertEquals(ReflectionHelpers.<String>getField(a, "filePath"), user.getJSONObject("change").getJSONObject("zige").getString("filePath"));
     }
 
-    /** D7: the start date must change, have its proof and not precede graduation; then the list shows it under review. */
+    /** D7: the list's row opens it until a change; 查看模板 shows the template; the start date must change, have its proof and not precede graduation; then the list shows it under review. */
     @Test
     public void workingYearsNeedAProofAndADateAfterGraduation() throws Exception {
+        assertTrue(click(list(Robolectric.buildActivity(MessageChangeActivity.class).setup().get()), 5));
+        assertEquals(WorkExperienceChangeActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         WorkExperienceChangeActivity a = open(WorkExperienceChangeActivity.class);
         ApplyMessageHaveWheelView date = a.findViewById(R.id.app_hw_Date_WorkExperienceChangeActivity);
         waitUntil(() -> "2011-03-01".equals(date.getText()));
+        // 查看模板 shows the proof's template picture.
+        tap(a, R.id.app_tv_moban_WorkExperienceChangeActivity);
+        waitUntil(() -> {
+            Fragment f = a.getSupportFragmentManager().findFragmentByTag("CenterDialog");
+            return f != null && f.getView() != null && ((ImageView) f.getView()).getDrawable() != null;
+        });
         tap(a, R.id.app_tv_save_WorkExperienceChangeActivity);
         assertEquals("请修改从事会计工作时间", ShadowToast.getTextOfLatestToast());
         date.setText("1230739200000", "");

@@ -14,6 +14,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.allenex.app.xjaccountant.bean.AnnouncementContentBean;
 import com.allenex.app.xjaccountant.fragment.MainListFragment;
 import com.allenex.app.xjaccountant.utils.MyPreferences;
@@ -218,11 +219,18 @@ public class PagesTest {
 
     @Test
     public void informationCollectionShowsItsStatuses() {
+        // A logged-in user whose work-unit change is under review.
+        JSONObject u = JSONObject.parseObject("{\"idCard\":\"650102199001010033\"}");
+        u.put("change", JSONObject.parseObject(server().data().getJSONObject("change").toJSONString()));
+        u.getJSONObject("change").getJSONObject("status").put("changeWork", true);
+        server().users().put("650102199001010033", u);
+        BaseSp.getInstance().setUserId(server().login(u));
         InformationCollectionActivity a = Robolectric.setupActivity(InformationCollectionActivity.class);
         waitUntil(() -> !text(a, R.id.app_tv_change_InformationCollectionActivity).isEmpty()
                 && !text(a, R.id.app_tv_status_InformationCollectionActivity).isEmpty()
                 && !text(a, R.id.app_tv_reply_InformationCollectionActivity).isEmpty()
                 && ((MainBannerView) a.findViewById(R.id.app_bv_InformationCollectionActivity)).getAdapter() != null);
         assertEquals("采集状态：{\"status\":0}", text(a, R.id.app_tv_status_InformationCollectionActivity));
+        assertTrue(text(a, R.id.app_tv_change_InformationCollectionActivity).contains("\"changeWork\":true"));
     }
 }

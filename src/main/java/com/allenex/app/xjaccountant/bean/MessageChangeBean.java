@@ -20,7 +20,7 @@ public class MessageChangeBean {
         private boolean changeCulture;
         private boolean changeQU;
         private boolean changeRD;
-        private int changeASD;
+        private Integer changeASD;
 
         public boolean isChangeImage() {
             return changeImage;
@@ -62,11 +62,11 @@ public class MessageChangeBean {
             this.changeRD = changeRD;
         }
 
-        public int getChangeASD() {
+        public Integer getChangeASD() {
             return changeASD;
         }
 
-        public void setChangeASD(int changeASD) {
+        public void setChangeASD(Integer changeASD) {
             this.changeASD = changeASD;
         }
     }

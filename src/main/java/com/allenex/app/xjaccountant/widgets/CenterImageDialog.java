@@ -34,4 +34,11 @@ public class CenterImageDialog extends DialogFragment {
         });
         return imageView;
     }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // 窗口随内容为 0 大小时 Glide 等不到图片的尺寸，故铺满屏幕，图片居中
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
 }
