@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,12 +95,23 @@ public class ExamOrderTest {
     @Test
     public void e7_e9_e6_chosenSubjectsArePayedUnpaidThenTheOrderIsCancelled() {
         signUp("650102199201010001");
-        SelectSubjectActivity select = Robolectric.buildActivity(SelectSubjectActivity.class).setup().get();
+        // Next before the subjects have come does nothing.
+        ActivityController<SelectSubjectActivity> early = Robolectric.buildActivity(SelectSubjectActivity.class).create();
+        early.get().findViewById(R.id.app_tv_right_ApplyMessageActivity).performClick();
+        SelectSubjectActivity select = early.start().resume().visible().get();
         waitUntil(() -> ((RecyclerView) select.findViewById(R.id.listView)).getChildCount() == 2);
         select.findViewById(R.id.app_tv_right_ApplyMessageActivity).performClick();
         assertEquals("请选择报考科目", lastToast());
 
         pay(chooseSubjects(), "支付未完成，请在我的订单中继续支付");
+
+        // A signed-up subject that the user drops shows as dropped when its row is bound again.
+        RecyclerView subjects = Robolectric.buildActivity(SelectSubjectActivity.class).setup().get().findViewById(R.id.listView);
+        waitUntil(() -> subjects.getChildCount() == 2);
+        subjects.getChildAt(0).findViewById(R.id.savemessage_tv_select_adapter_SelectExamActivity).performClick();
+        subjects.getAdapter().notifyItemChanged(0);
+        waitUntil(() -> shadowOf(subjects.getChildAt(0).findViewById(R.id.savemessage_tv_select_adapter_SelectExamActivity)
+                .getBackground()).getCreatedFromResId() == R.mipmap.ico_unchose);
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitUntil(() -> rows(orders, 1) == 1 && tab(orders, 1).getChildCount() == 1);

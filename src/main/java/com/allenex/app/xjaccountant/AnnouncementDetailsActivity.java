@@ -32,8 +32,8 @@ public class AnnouncementDetailsActivity extends BaseActivity {
 
         app_tv_title_AnnouncementDetailsActivity.setText(title);
         app_tv_time_AnnouncementDetailsActivity.setText(time);
-        // The encoding argument is null, so the charset is given only inside the MIME type string.
-        app_wv_AnnouncementDetailsActivity.loadData(stripHtml(content), "text/html; charset=UTF-8", null);
+        // Given with a base URL, the HTML is taken as it is: "#" and "%" are not read as URL escapes.
+        app_wv_AnnouncementDetailsActivity.loadDataWithBaseURL(null, stripHtml(content), "text/html", "UTF-8", null);
 
 
         WebSettings webSettings = app_wv_AnnouncementDetailsActivity.getSettings();

@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Multi-page application form. Each page is a BaseApplyMessageFragment in a ViewPager that cannot
@@ -95,9 +96,10 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
 
     /**
      * An entry here means an upload of that type is in flight. Submit and apply are refused while
-     * the map is non-empty. Entries are removed by uploadFileSuccess and removeUploadFile.
+     * the map is non-empty. Entries are removed by uploadFileSuccess and removeUploadFile. Upload
+     * threads put into it while the main thread removes, so it is a concurrent map.
      */
-    private Map<Integer, Disposable> disposableMap = new HashMap<>();
+    private Map<Integer, Disposable> disposableMap = new ConcurrentHashMap<>();
 
     @Override
     public void initData() {
@@ -767,12 +769,14 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is handled only after the form has loaded. Unlike the left button, it does
-        // not clear "uploadImageUrl17" or step back a page. Off page 0 it only calls clickLeft(),
-        // and the event is consumed.
+        // not clear "uploadImageUrl17". Off page 0 it calls clickLeft() and steps back a page, and
+        // the event is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK && isGetdataSuccess) {
             fragmentList.get(app_vp_ApplyMessageActivity.getCurrentItem()).clickLeft();
             if (app_vp_ApplyMessageActivity.getCurrentItem() == 0) {
                 finish();
+            } else {
+                app_vp_ApplyMessageActivity.setCurrentItem(app_vp_ApplyMessageActivity.getCurrentItem() - 1);
             }
             return true;
         } else {

@@ -25,6 +25,7 @@ import com.allenex.lib.base_module.view.BaseTextView;
  */
 public class ChangeMobileActivity extends BaseMvpActivity<ChangeMobilePresenter, ChangeMobileContract.ChangeMobileView> implements ChangeMobileContract.ChangeMobileView {
 
+    private CountDownTimer timer;
     private TextView app_tv_getCode_RegisterActivity;//获取验证码icon
     private EditText app_et_phoneNumber_RegisterActivity;//手机号
     private EditText app_et_codeNumber_RegisterActivity;//验证码
@@ -62,7 +63,7 @@ public class ChangeMobileActivity extends BaseMvpActivity<ChangeMobilePresenter,
         app_tv_getCode_RegisterActivity.setClickable(false);
         // 60 000 ms in total, ticking every 1000 ms. The label uses integer division, so 42 500 ms
         // left shows "重新获取(42s)".
-        new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 app_tv_getCode_RegisterActivity.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -186,5 +187,14 @@ public class ChangeMobileActivity extends BaseMvpActivity<ChangeMobilePresenter,
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The code button's countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

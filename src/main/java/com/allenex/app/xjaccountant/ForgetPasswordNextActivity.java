@@ -22,6 +22,7 @@ import com.allenex.lib.base_module.utils.ButtonUtils;
 
 public class ForgetPasswordNextActivity extends BaseMvpActivity<ForgetPasswordNextPresenter, ForgetPasswordNextContract.ForgetPasswordNextView> implements ForgetPasswordNextContract.ForgetPasswordNextView {
 
+    private CountDownTimer timer;
     private TextView app_tv_phoneNumber_ForgetPasswordNextActivity;
     private EditText app_et_codeNumber_ForgetPasswordNextActivity;
     private TextView app_tv_getCode_ForgetPasswordNextActivity;
@@ -151,7 +152,7 @@ public class ForgetPasswordNextActivity extends BaseMvpActivity<ForgetPasswordNe
         if (bean.getBody().getCode().equals("1")) {
             app_tv_getCode_ForgetPasswordNextActivity.setSelected(true);
             app_tv_getCode_ForgetPasswordNextActivity.setClickable(false);
-            new CountDownTimer(60 * 1000, 1000) {
+            timer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     app_tv_getCode_ForgetPasswordNextActivity.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -164,5 +165,14 @@ public class ForgetPasswordNextActivity extends BaseMvpActivity<ForgetPasswordNe
                 }
             }.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The code button's countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -192,6 +192,10 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
         // The adapter holds this same list object after the first setList, so clearing it changes
         // the adapter's data before setList notifies it.
         list.clear();
+        // No status sent: nothing is under review, as with an empty status.
+        if (messageChangeBean.getMApplyStatus() == null) {
+            messageChangeBean.setMApplyStatus(new MessageChangeBean.MApplyStatusBean());
+        }
         list.add(new Bean(R.mipmap.icon_iphone, "手机号修改", false));
         list.add(new Bean(R.mipmap.icon_person, "头像修改", messageChangeBean.getMApplyStatus().isChangeImage()));
         list.add(new Bean(R.mipmap.icon_job, "工作单位修改", messageChangeBean.getMApplyStatus().isChangeWork()));

@@ -21,6 +21,7 @@ import com.allenex.lib.base_module.utils.ButtonUtils;
 
 
 public class OldSetPasswordActivity extends BaseMvpActivity<OldSetPasswordPresenter, OldSetPasswordContract.OldSetPasswordView> implements OldSetPasswordContract.OldSetPasswordView {
+    private CountDownTimer timer;
     private EditText app_et_phoneNumber_OldSetPasswordActivity, app_et_codeNumber_OldSetPasswordActivity, app_et_newPassword_OldSetPasswordActivity, app_et_newPassword2_OldSetPasswordActivity;
     private TextView app_tv_bottom_OldSetPasswordActivity, app_tv_getCode_OldSetPasswordActivity, app_tv_confirm_OldSetPasswordActivity, app_tv_prompt_OldSetPasswordActivity;
     private RelativeLayout app_rl4_OldSetPasswordActivity;
@@ -118,7 +119,7 @@ public class OldSetPasswordActivity extends BaseMvpActivity<OldSetPasswordPresen
         if (bean.getBody().getCode().equals("1")) {
             app_tv_getCode_OldSetPasswordActivity.setSelected(true);
             app_tv_getCode_OldSetPasswordActivity.setClickable(false);
-            CountDownTimer timer = new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     app_tv_getCode_OldSetPasswordActivity.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -137,4 +138,12 @@ public class OldSetPasswordActivity extends BaseMvpActivity<OldSetPasswordPresen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The code button's countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -47,6 +47,7 @@ import java.util.regex.Pattern;
 
 public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, RegisterContract.RegisterView> implements RegisterContract.RegisterView {
 
+    private CountDownTimer timer;
     private EditText app_et_cardID_RegisterActivity, app_et_phoneNumber_RegisterActivity, app_et_name_RegisterActivity, app_again_et_name_RegisterActivity,
             app_et_codeNumber_RegisterActivity, app_et_setPassword_RegisterActivity, app_et_setPassword2_RegisterActivity;
     private BaseTextView app_tv_register_RegisterActivity, app_tv_prompt_RegisterActivity;
@@ -270,6 +271,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
                                                             mPresenter.getToCheckUser(map);
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
+                                                            Utils.commonToast("加密失败，请稍后重试");
                                                         }
                                                     }
                                                 });
@@ -309,11 +311,13 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
 
                     //获取验证码
                     HashMap<String, String> map = new HashMap<>();
-                    // If encryption throws, the request is still sent, with an empty map.
+                    // If encryption throws (no key yet), the user is told and nothing is sent.
                     try {
                         map.put("mobie", RSAUtils.getRSAPassword(app_et_phoneNumber_RegisterActivity.getText().toString(), rsaKey));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.commonToast("加密失败，请稍后重试");
+                        return;
                     }
                     // The phone number is sent encrypted with the same RSA key used for
                     // registration.
@@ -336,7 +340,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
             app_tv_getCode_RegisterActivity.setClickable(false);
             // The timer runs for 60 seconds and ticks once per second. Integer division truncates,
             // so 59 870 ms left shows "59s".
-            new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     app_tv_getCode_RegisterActivity.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -545,4 +549,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
         Utils.hideSoftKeyboard(this, list);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The code button's countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

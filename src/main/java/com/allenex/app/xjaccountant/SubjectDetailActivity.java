@@ -82,14 +82,14 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // 设置javascript可以打开新窗口
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        // 本地文件可以访问网络
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        // 本地文件不可跨源访问
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         // app数据本地持久化存储
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUserAgentString("Android_xjbt");
         webView.getSettings().setUseWideViewPort(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
 
@@ -152,7 +152,10 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
                 }
             }
         };
-        webView.addJavascriptInterface(object, "android");//映射到js的android对象
+        // 只有会计业务页面（accounting.example）可用用户信息接口
+        if ("accounting.example".equals(Uri.parse(url).getHost())) {
+            webView.addJavascriptInterface(object, "android");//映射到js的android对象
+        }
         ButtonUtils.setClickListener(app_tv_back_subjectActivity, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

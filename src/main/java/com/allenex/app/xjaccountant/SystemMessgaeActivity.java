@@ -7,7 +7,10 @@ public class SystemMessgaeActivity extends BaseActivity {
     @Override
     public void initView() {
         setToolBarTitle("系统消息");
-        getSupportFragmentManager().beginTransaction().add(R.id.app_fragment_SystemActivity,SystemMessageFragment.getInstance()).commit();
+        // A recreated screen keeps its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.app_fragment_SystemActivity) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.app_fragment_SystemActivity,SystemMessageFragment.getInstance()).commit();
+        }
     }
 
     @Override

@@ -75,6 +75,13 @@ public class WelcomeActivity extends BaseActivity {
 
 
     @Override
+    protected void onDestroy() {
+        // Pending ticks go with the screen, so a left or recreated splash opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         overridePendingTransition(R.anim.silde_out, R.anim.slide_in);
         super.finish();

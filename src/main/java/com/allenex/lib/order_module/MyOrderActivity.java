@@ -116,8 +116,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter, MyOrderCo
     }
 
     //取消订单
-    public void cancel(String orderByNumber, long orderById) {
-        mPresenter.cancelOrder(orderByNumber, orderById);
+    public void cancel(String orderByNumber, long userId) {
+        mPresenter.cancelOrder(orderByNumber, userId);
     }
 
     //支付订单

@@ -84,6 +84,10 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
         ButtonUtils.setClickListener(right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing to check before the subjects have come.
+                if (!isGetDateSuccess) {
+                    return;
+                }
                 // check() also writes the selected codes to BaseSp BKName, and saveSubject reads
                 // them right after, so check() must run first.
                 String checkResult=check();
@@ -180,6 +184,7 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
     public void getDataSuccess(SubjectBean bean) {
         // bean is set only here, and check() and the "next" click handler both read it.
         this.bean=bean;
+        isGetDateSuccess=true;
         for (int i = 0; i < bean.getResultArr().size(); i++) {
             SubjectBean.ResultArrBean resultArrBean=bean.getResultArr().get(i);
             // Every load resets the selection to match isSignUp, which discards earlier choices.
@@ -251,9 +256,9 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
             holder.select.setBackgroundResource(list.get(position).isCheak() ?
                     R.mipmap.ico_chose : R.mipmap.ico_unchose);
             //这个科目已经报考了，就直接把他定死
-            if ("Y".equals(list.get(position).getIsSignUp())) {
-                // Signed-up rows always show the chosen icon when bound, whatever their isCheak
-                // state.
+            if ("Y".equals(list.get(position).getIsSignUp()) && list.get(position).isCheak()) {
+                // Signed-up rows show the chosen icon when bound while they stay chosen; one the
+                // user dropped shows as dropped.
                 holder.select.setBackgroundResource(R.mipmap.ico_chose);
             }
             holder.select.setOnClickListener(new View.OnClickListener() {
@@ -349,6 +354,16 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The static dialog lets go of this screen with it.
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

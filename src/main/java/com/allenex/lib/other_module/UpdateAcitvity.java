@@ -220,8 +220,9 @@ public class UpdateAcitvity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the unknown-sources settings: installs only once the user has allowed it.
         if(requestCode == 100){
-            if(!TextUtils.isEmpty(apkFilePath))
+            if(!TextUtils.isEmpty(apkFilePath) && getPackageManager().canRequestPackageInstalls())
                 install(apkFilePath);
         }
     }
@@ -233,8 +234,8 @@ public class UpdateAcitvity extends BaseActivity{
             if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 install(apkFilePath);
             }else {
+                // In this task, so that its result comes when the user is back.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivityForResult(intent,100);
             }
         }

@@ -67,10 +67,10 @@ public class SignUpPresenter extends BaseRxPresenter<SignUpContract.SignUpView> 
                 .subscribe(new Consumer<ValidUserStatusBean>() {
                     @Override
                     public void accept(ValidUserStatusBean bean) throws Exception {
-                        // The callback may start getAptitudeInfo, which subscribes and calls
-                        // showLoading before the showContent on the next line runs.
-                        mView.validUserStatusSuccess(bean);
+                        // showContent comes first: the callback may start getAptitudeInfo, whose
+                        // showLoading must stay until its own answer.
                         mView.showContent();
+                        mView.validUserStatusSuccess(bean);
                     }
                 }, new RxUtils.SimpleToastThrowable(mView)));
     }

@@ -232,6 +232,22 @@ public class ApplyTest {
         assertEquals(0, user.getIntValue("collectStatus"));
     }
 
+    /** At work, but no economy type of the unit saved yet: the attachments ask for the work proof. */
+    @Test
+    public void attachmentsAskForTheWorkProofWhileNoEconomyTypeIsSaved() {
+        openForm();
+        BaseSp.getInstance().setValueForKey(form.getString(R.string.isatworkCode), "1");
+        BaseSp.getInstance().setValueForKey(form.getString(R.string.workuniteconomytypeCode), "");
+        ((ViewPager) form.findViewById(R.id.app_vp_ApplyMessageActivity)).setCurrentItem(5);
+        ViewGroup grid = form.findViewById(R.id.app_gv_ApplyMessageNo_6Fragment);
+        waitUntil(() -> grid.getChildCount() > 0);
+        boolean proof = false;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            proof |= ((UploadImageView) grid.getChildAt(i).findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter)).getType() == 6;
+        }
+        assertTrue(proof);
+    }
+
     /** Saves and submits a work-unit form through the app's own service, as the form's last two pages do. */
     private void submitted() {
         ApplyMessageApiService api = OkHttpUtils.getRetrofit().create(ApplyMessageApiService.class);

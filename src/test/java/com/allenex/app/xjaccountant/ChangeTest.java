@@ -94,6 +94,12 @@ public class ChangeTest {
         assertNull(TestSupport.nextStarted());
         click(list, 0);
         assertEquals(IphoneChangeActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
+
+        // No status sent: nothing is under review.
+        user.getJSONObject("change").remove("status");
+        list = list(Robolectric.buildActivity(MessageChangeActivity.class).setup().get());
+        assertEquals(6, list.getCount());
+        assertTrue(click(list, 2));
     }
 
     /** D2: a new phone number with the SMS code sent for it. */
@@ -203,6 +209,11 @@ public class ChangeTest {
         date.setText("1230739200000", "");
         tap(a, R.id.app_tv_save_WorkExperienceChangeActivity);
         assertEquals("请上传从事会计工作时间证明", ShadowToast.getTextOfLatestToast());
+        // An upload that the server refuses (it no longer knows the user) is told as failed.
+        s.users().remove(user.getString("idCard"));
+        a.onActivityResult(100, 1004, picked());
+        waitUntil(() -> "上传开始从事会计工作时间证明失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        s.users().put(user.getString("idCard"), user);
         a.onActivityResult(100, 1004, picked());
         AloneUploadImageView proof = a.findViewById(R.id.app_workImage_WorkExperienceChangeActivity);
         waitUntil(proof::check);

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -95,8 +96,18 @@ public class PagesTest {
         forced.findViewById(R.id.btnUpdate2).performClick();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), download.getComponent().getClassName());
-        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // Not yet allowed to install: the settings screen, and the install waits for the user's grant.
         Robolectric.buildIntentService(DownLoadService.class, download).create().handleIntent();
+        waitUntil(() -> shadowOf(forced).getLastRequestedPermission() != null);
+        shadowOf(app).clearNextStartedActivities();
+        forced.onRequestPermissionsResult(100, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(forced).getNextStartedActivityForResult().intent;
+        assertEquals(settings, nextStarted());
+        assertEquals(0, settings.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        shadowOf(forced).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertNull(nextStarted());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(forced).receiveResult(settings, Activity.RESULT_CANCELED, null);
         Intent install = started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -140,6 +151,9 @@ public class PagesTest {
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("Android_xjbt", web.getSettings().getUserAgentString());
         assertEquals("{\"idCard\":\"650102199001010033\",\"name\":\"王五\",\"token\":\"t1\"}", js(s, "getUserInfo"));
+        // A page of another host gets no bridge.
+        SubjectDetailActivity other = Robolectric.buildActivity(SubjectDetailActivity.class, new Intent().putExtra("url", "http://portal.example:8888/h5/archivesInfo")).setup().get();
+        assertNull(shadowOf((WebView) other.findViewById(R.id.app_web_subjectActivity)).getJavascriptInterface("android"));
 
         // Refused permissions (don't ask again): the settings alert, and the page gets no file.
         List<Uri[]> answers = new ArrayList<>();
@@ -201,11 +215,12 @@ public class PagesTest {
 
         AnnouncementContentBean bean = new AnnouncementContentBean();
         bean.setContent("<p>第一条&nbsp;通知</p>");
+        new AnnouncementContentBean().setContent("<p>第二条</p>");
         Intent intent = new Intent(app, AnnouncementDetailsActivity.class)
                 .putExtra("title", "通知").putExtra("time", "2024-03-01").putExtra("bean", bean);
         AnnouncementDetailsActivity n = Robolectric.buildActivity(AnnouncementDetailsActivity.class, intent).setup().get();
         assertEquals("2024-03-01", text(n, R.id.app_tv_time_AnnouncementDetailsActivity));
-        assertEquals("<p>第一条 通知</p>", shadowOf((WebView) n.findViewById(R.id.app_wv_AnnouncementDetailsActivity)).getLastLoadData().data);
+        assertEquals("<p>第一条 通知</p>", shadowOf((WebView) n.findViewById(R.id.app_wv_AnnouncementDetailsActivity)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
@@ -215,6 +230,9 @@ public class PagesTest {
         waitUntil(() -> rv.getChildCount() > 0);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("信息采集审核结果", ((TextView) rv.getChildAt(0).findViewById(R.id.app_tv_title_SystemMessageAdapter)).getText().toString());
+        // Recreated, as when turned: still one list.
+        SystemMessgaeActivity turned = Robolectric.buildActivity(SystemMessgaeActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.app_fragment_SystemActivity)).getChildCount());
     }
 
     @Test

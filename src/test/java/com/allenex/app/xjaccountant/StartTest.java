@@ -75,5 +75,10 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         seconds(3);
         assertNull(TestSupport.nextStarted());
+
+        // Left before its count ends: nothing opens.
+        Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy();
+        seconds(3);
+        assertNull(TestSupport.nextStarted());
     }
 }

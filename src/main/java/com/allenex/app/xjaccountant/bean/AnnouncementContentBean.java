@@ -4,15 +4,15 @@ import java.io.Serializable;
 
 public class AnnouncementContentBean implements Serializable  {
     /**
-     * Static field: a value set through any instance is returned by every instance.
+     * Each instance keeps its own content, and it travels with the serialized bean.
      */
-    private static String content;
+    private String content;
 
     public String getContent() {
         return content;
     }
 
     public void setContent(String content) {
-        AnnouncementContentBean.content = content;
+        this.content = content;
     }
 }

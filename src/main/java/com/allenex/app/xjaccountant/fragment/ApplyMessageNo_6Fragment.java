@@ -133,9 +133,10 @@ public class ApplyMessageNo_6Fragment extends BaseApplyMessageFragment {
         // 是否在岗
         if (!TextUtils.isEmpty(isAtWork) && isAtWork.equals("1")) {
             // 单位工作证明
-            if (!(8 == Integer.parseInt(workUnitEconomyType))) {
+            if (TextUtils.isEmpty(workUnitEconomyType) || !(8 == Integer.parseInt(workUnitEconomyType))) {
                 // Work proof and business licence (types 6 and 16) are skipped when the economy
-                // type code is 8. The hint row is hidden for anyone at work.
+                // type code is 8; with none saved yet they are asked for. The hint row is hidden
+                // for anyone at work.
                 list.add(new EnclosureBean("单位工作证明", "（查看工作单位证明模板）", 0, applyMessageBean.getImagePathMap().getJobProof(), 6, BaseSp.getInstance().getValueForKey("uploadImageUrl6")));
                 list.add(new EnclosureBean("单位营业执照照片", "", 0, "", 16, BaseSp.getInstance().getValueForKey("uploadImageUrl16")));
             }

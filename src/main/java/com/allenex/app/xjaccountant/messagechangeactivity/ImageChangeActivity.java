@@ -151,8 +151,8 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
         int options = 100;
         // Quality drops by 10 per pass until the size in whole KB is at most 50, i.e. under 51200
         // bytes. If quality 100 gives 120 KB, passes run at 100, 90, 80, and so on until the first
-        // one that fits.
-        while (baos.toByteArray().length / 1024 > 50) {    //循环判断如果压缩后图片是否大于50kb
+        // one that fits; quality 0 is the last pass, whatever its size.
+        while (baos.toByteArray().length / 1024 > 50 && options >= 0) {    //循环判断如果压缩后图片是否大于50kb
             baos.reset();        //重置baos即清空baos
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;        //每次都减少10
@@ -171,8 +171,8 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
         headChangerSuccessBean = JSON.parseObject(bean, HeadChangerSuccessBean.class);
         // Success needs code 1 plus one fixed message text; the returned path then becomes
         // filePath, which enables saving. Code 1 with the other text is a failure: body code "0"
-        // shows the server message, anything else a generic one. Any other combination posts no
-        // event.
+        // shows the server message, anything else a generic one. Any other combination is a
+        // failure too.
         if (headChangerSuccessBean.getResult().getCode() == 1 && headChangerSuccessBean.getResult().getMsg().equals("上传成功")) {
             MyEventBus.sub.onNext(new EventBus_UploadSuccessBean(headChangerSuccessBean.getBody().getPath(), mCurrentIndex));
             filePath = headChangerSuccessBean.getBody().getPath();
@@ -183,6 +183,8 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
             } else {
                 MyEventBus.sub.onNext(new EventBus_UploadFailBean("上传个人1寸照片失败，请重新上传", mCurrentIndex));
             }
+        } else {
+            uploadFileFail(mCurrentIndex);
         }
     }
 

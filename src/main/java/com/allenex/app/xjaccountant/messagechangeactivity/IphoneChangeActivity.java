@@ -23,6 +23,7 @@ import com.allenex.lib.base_module.view.BaseTextView;
  * saves the number with the code.
  */
 public class IphoneChangeActivity extends BaseMvpActivity<IphoneChangePresenter, IphoneChangeContract.IphoneChangeView> implements IphoneChangeContract.IphoneChangeView {
+    private CountDownTimer timer;
     private BaseEditText app_ed_phone_IphoneChangeActivity;
     private BaseEditText app_et_codeNumber_IphoneChangeActivity;
     private BaseTextView app_tv_getCode_IphoneChangeActivity;
@@ -145,7 +146,7 @@ public class IphoneChangeActivity extends BaseMvpActivity<IphoneChangePresenter,
             app_tv_getCode_IphoneChangeActivity.setSelected(true);
             app_tv_getCode_IphoneChangeActivity.setClickable(false);
             app_tv_getCode_IphoneChangeActivity.setBackgroundResource(R.drawable.app_shape_iphonechange_button);
-            new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     app_tv_getCode_IphoneChangeActivity.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -161,5 +162,14 @@ public class IphoneChangeActivity extends BaseMvpActivity<IphoneChangePresenter,
                     start();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The code button's countdown ends with the screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -151,9 +151,9 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
     public void uploadFileSuccess(String s, int type) {
         HeadChangerSuccessBean BaseBean=new HeadChangerSuccessBean();
         BaseBean=JSON.parseObject(s,HeadChangerSuccessBean.class);
-        // Only a response with result code 1 and message "请求成功" is acted on. Then body code "1"
+        // Only a response with result code 1 and message "请求成功" can succeed. Then body code "1"
         // stores the path, "0" forwards the server message, and any other code posts a generic
-        // failure. Other responses post no event.
+        // failure. Other responses are a failure too.
         if(BaseBean.getResult().getCode()==1&&BaseBean.getResult().getMsg().equals("请求成功")){
             if(BaseBean.getBody().getCode().equals("1")){
                 MyEventBus.sub.onNext(new EventBus_UploadSuccessBean(BaseBean.getBody().getPath(),type));
@@ -163,6 +163,8 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
             }else {
                 MyEventBus.sub.onNext(new EventBus_UploadFailBean("上传开始从事会计工作时间证明失败，请重新上传",type));
             }
+        }else {
+            uploadFileFail(type);
         }
     }
 
