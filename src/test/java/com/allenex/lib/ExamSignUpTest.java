@@ -62,6 +62,9 @@ public class ExamSignUpTest {
         waitUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(ApplyNoticeActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("1", BaseSp.getInstance().getExamType());
+        // Recreated, as when turned: still one list.
+        SignUpActivity turned = Robolectric.buildActivity(SignUpActivity.class).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) turned.findViewById(R.id.signup_fragment_SignUpActivity)).getChildCount());
     }
 
     @Test

@@ -81,9 +81,12 @@ public class SignUpActivity extends BaseMvpActivity<SignUpPresenter, SignUpContr
         ButtonUtils.setClickListener(signup_rl_zhengding_SignUpActivity, this);
 
         // The fragment must be created here, before the first onResume, because onResume calls
-        // autoRefresh on it unconditionally.
-        signUpListFragment = SignUpListFragment.getInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.signup_fragment_SignUpActivity, signUpListFragment).commitAllowingStateLoss();
+        // autoRefresh on it unconditionally. A recreated screen keeps its restored one.
+        signUpListFragment = (SignUpListFragment) getSupportFragmentManager().findFragmentById(R.id.signup_fragment_SignUpActivity);
+        if (signUpListFragment == null) {
+            signUpListFragment = SignUpListFragment.getInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.signup_fragment_SignUpActivity, signUpListFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
