@@ -117,10 +117,14 @@ final class AccountApi {
             StubServer.Raw image = s.captcha("forget");
             JSONObject body = new JSONObject();
             body.put("img", Base64.getEncoder().encodeToString(image.bytes));
-            body.put("verifyCode", s.captchaAnswer("forget"));
             return body;
         });
+        // the captcha's answer stays here: each captcha is checked once
         s.on("xjWebAuthAdmin/api/forgetPassWordMessage", r -> {
+            String answer = (String) s.table("captcha").remove("forget");
+            if (answer == null || !answer.equalsIgnoreCase(r.p("verifyCode"))) {
+                return code("0", "请输入正确的验证码");
+            }
             JSONObject u = person(s, r.p("userName"), r.p("idCard"));
             if (u == null) {
                 return code("0", "未查询到该用户信息");

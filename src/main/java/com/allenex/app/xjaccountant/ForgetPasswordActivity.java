@@ -28,7 +28,6 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     private RelativeLayout app_rl4;
     private TextView app_tv_bottom_ForgetActivity;
     private TextView app_tv_prompt_ForgetPasswordActivity;
-    private String verifyCode = "";
 
 
     @Nullable
@@ -75,12 +74,9 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
                 } else if (TextUtils.isEmpty(app_et_VerificationCode_ForgetActivity.getText().toString())) {
                     app_rl4.setVisibility(View.VISIBLE);
                     app_tv_prompt_ForgetPasswordActivity.setText("请输入验证码");
-                } else if (app_et_VerificationCode_ForgetActivity.getText().toString().equals(verifyCode) && !TextUtils.isEmpty(app_et_VerificationCode_ForgetActivity.getText().toString())) {
-                    mPresenter.forgetPassWordMessage(app_et_cardID_ForgetActivity.getText().toString(), app_et_name_ForgetActivity.getText().toString());
                 } else {
-                    app_rl4.setVisibility(View.VISIBLE);
-                    app_tv_prompt_ForgetPasswordActivity.setText("请输入正确的验证码");
-                    mPresenter.getVerifyCode();
+                    // 验证码由服务器校验
+                    mPresenter.forgetPassWordMessage(app_et_cardID_ForgetActivity.getText().toString(), app_et_name_ForgetActivity.getText().toString(), app_et_VerificationCode_ForgetActivity.getText().toString());
                 }
             }
         });
@@ -103,6 +99,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
         {
             app_rl4.setVisibility(View.VISIBLE);
             app_tv_prompt_ForgetPasswordActivity.setText(bean.getBody().getMessage());
+            // 每个验证码只校验一次，换一张
+            mPresenter.getVerifyCode();
         }else {
             String phone = bean.getBody().getMobile();
             Intent intent =new Intent(this,ForgetPasswordNextActivity.class);
@@ -119,6 +117,5 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ForgetPasswordPresen
     @Override
     public void getVerifyCodeSuccess(VerifyCodeBean bean) {
         app_iv_VerificationCode_ForgetActivity.setImageBitmap(Utils.base64ToBitmap(bean.getImg()));
-        verifyCode = bean.getVerifyCode();
     }
 }

@@ -15,7 +15,7 @@ public interface ForgetPasswordContract {
     }
     interface ForgetPasswordPresenter extends BaseContract.BasePresenter<ForgetPasswordContract.ForgetPasswordView> {//逻辑处理接口
 
-        void forgetPassWordMessage(String idCard, String userName);
+        void forgetPassWordMessage(String idCard, String userName, String verifyCode);
 
         void getVerifyCode();
     }

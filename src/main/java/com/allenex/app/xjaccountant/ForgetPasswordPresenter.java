@@ -17,8 +17,8 @@ public class ForgetPasswordPresenter extends BaseRxPresenter<ForgetPasswordContr
     }
 
     @Override
-    public void forgetPassWordMessage(String idCard, String userName) {
-        addSubscribe(apiService.forgetPassowrdMessage("xjWebAuthAdmin",idCard,userName)
+    public void forgetPassWordMessage(String idCard, String userName, String verifyCode) {
+        addSubscribe(apiService.forgetPassowrdMessage("xjWebAuthAdmin",idCard,userName,verifyCode)
                 .compose(RxUtils.<ForgetPasswordMessageBean>checkResponseResult())
                 .compose(RxUtils.<BaseBean<ForgetPasswordMessageBean>>supportSchedulers())
                 .doOnSubscribe(disposable -> mView.showLoading())

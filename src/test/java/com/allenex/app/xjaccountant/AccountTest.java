@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.allenex.app.xjaccountant.http.RegisterApiService;
 import com.allenex.app.xjaccountant.utils.MyPreferences;
 import com.allenex.lib.base_module.data.BaseSp;
+import com.allenex.lib.base_module.http.OkHttpSingleUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,9 @@ import static com.allenex.app.xjaccountant.TestSupport.lastToast;
 import static com.allenex.app.xjaccountant.TestSupport.server;
 import static com.allenex.app.xjaccountant.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,14 +101,19 @@ public class AccountTest {
         assertEquals("T2", BaseSp.getInstance().getIDNumber());
     }
 
-    /** B4: captcha, name and ID number, then the SMS code and a new password. */
+    /** B4: captcha (the server checks it, a wrong one brings a new one), name and ID number, then the SMS code and a new password. */
     @Test
     public void forgottenPassword() {
         JSONObject u = user("孙七", "T4", "13600136004", "sun12345");
+        s.table("captcha").remove("forget");
         ForgetPasswordActivity f = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        waitUntil(() -> !"".equals(ReflectionHelpers.getField(f, "verifyCode")));
+        waitUntil(() -> s.captchaAnswer("forget") != null);
         type(f, R.id.app_et_name_ForgetActivity, "孙七");
         type(f, R.id.app_et_cardID_ForgetActivity, "T4");
+        type(f, R.id.app_et_VerificationCode_ForgetActivity, "0000");
+        tap(f, R.id.app_tv_next_ForgetActivity);
+        waitUntil(() -> "请输入正确的验证码".equals(text(f, R.id.app_tv_prompt_ForgetPasswordActivity)) && s.captchaAnswer("forget") != null);
+        assertFalse(f.isFinishing());
         type(f, R.id.app_et_VerificationCode_ForgetActivity, s.captchaAnswer("forget"));
         tap(f, R.id.app_tv_next_ForgetActivity);
         waitUntil(() -> f.isFinishing());
@@ -121,6 +130,8 @@ public class AccountTest {
         tap(n, R.id.app_tv_confirm_ForgetPasswordNextActivity);
         waitUntil(() -> n.isFinishing());
         assertTrue(StubServer.rsaForm(u.getString("password")));
+        // the captcha's answer never reaches the app
+        assertNull(OkHttpSingleUtils.getRetrofit().create(RegisterApiService.class).verifyCode("xjWebAuthAdmin").blockingFirst().getBody().getVerifyCode());
     }
 
     /** B5: a password for the person held in BaseSp; the account is then logged in and stays so on the home tiles. */

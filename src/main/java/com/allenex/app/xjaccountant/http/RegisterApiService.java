@@ -157,10 +157,11 @@ public interface RegisterApiService {
                                                                               @Field("passWord") String passWord,
                                                                               @Field("verifyCode") String verifyCode);
 
-    //忘记密码发送短信验证码
+    //忘记密码发送短信验证码（图形验证码由服务器校验）
     @FormUrlEncoded
     @POST("{path}/api/forgetPassWordMessage")
     Observable<BaseBean<ForgetPasswordMessageBean>> forgetPassowrdMessage(@Path("path") String path,
                                                                           @Field("idCard") String idCard,
-                                                                          @Field("userName") String userName);
+                                                                          @Field("userName") String userName,
+                                                                          @Field("verifyCode") String verifyCode);
 }
