@@ -334,7 +334,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
                 case 0:
                     if (position == 1) {
                         Intent intent = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                        intent.putExtra("url", "http://accounting.example:8888/h5/archivesCollec/notice");
+                        intent.putExtra("url", "https://accounting.example:8888/h5/archivesCollec/notice");
                         startActivity(intent);
                     } else {
                         Utils.commonToast("您尚未完成新疆生产建设兵团会计人员信息采集，请先完成信息采集！");
@@ -349,11 +349,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
                         mPresenter.findByinfoChange(BaseSp.getInstance().getUserId(), BaseSp.getInstance().getIDNumber());
                     } else if (position == 4) {
                         Intent intent = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                        intent.putExtra("url", "http://accounting.example:8888/h5/archivesInfo");
+                        intent.putExtra("url", "https://accounting.example:8888/h5/archivesInfo");
                         startActivity(intent);
                     } else if (position == 5) {
                         Intent intent = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                        intent.putExtra("url", "http://accounting.example:8888/h5/scoreConvert/apply");
+                        intent.putExtra("url", "https://accounting.example:8888/h5/scoreConvert/apply");
                         startActivity(intent);
                     }
                     break;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
                 case -1:
                     if (position == 1) {
                         Intent intent = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                        intent.putExtra("url", "http://accounting.example:8888/h5/archivesCollec/progress");
+                        intent.putExtra("url", "https://accounting.example:8888/h5/archivesCollec/progress");
                         startActivity(intent);
                     } else {
                         Utils.commonToast("您的会计人员信息正在审核或审核未通过，请先完成信息采集！");
@@ -372,7 +372,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
                     break;
                 case 4:
                     Intent intent2 = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                    intent2.putExtra("url", "http://accounting.example:8888/h5/archivesIn/progress");
+                    intent2.putExtra("url", "https://accounting.example:8888/h5/archivesIn/progress");
                     startActivity(intent2);
                     break;
                 case 5:
@@ -380,7 +380,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
                     break;
                 case 6:
                     Intent intent3 = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                    intent3.putExtra("url", "http://accounting.example:8888/h5/archivesIn/home");
+                    intent3.putExtra("url", "https://accounting.example:8888/h5/archivesIn/home");
                     startActivity(intent3);
                     break;
                 case 7:
@@ -403,7 +403,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
         if (data.getResult().getCode() == 1) {
             if (data.getBody().getStatus() == 0 || data.getBody().getStatus() == 1) {
                 Intent intent2 = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                intent2.putExtra("url", "http://accounting.example:8888/h5/archivesOut/submit");
+                intent2.putExtra("url", "https://accounting.example:8888/h5/archivesOut/submit");
                 startActivity(intent2);
             }else if(data.getBody().getStatus() == 2){
                 Utils.commonToast("其他信息正在变更，暂时不能人员调转");
@@ -420,7 +420,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
         if (data.getResult().getCode() == 1) {
             if (data.getBody().getStatus() == 1) {
                 Intent intent = new Intent(MainActivity.this, SubjectDetailActivity.class);
-                intent.putExtra("url", "http://accounting.example:8888/h5/archivesChange/apply");
+                intent.putExtra("url", "https://accounting.example:8888/h5/archivesChange/apply");
                 startActivity(intent);
             } else if (data.getBody().getStatus() == 0) {
                 Utils.commonToast("人员调转正在处理中，暂时不能变更其他信息");
@@ -458,7 +458,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter, MainContract.Ma
      */
     private void goLogin() {
         Intent intent = new Intent(MainActivity.this, SubjectDetailActivity.class);
-        intent.putExtra("url", "http://accounting.example:8888/h5/login");
+        intent.putExtra("url", "https://accounting.example:8888/h5/login");
         startActivity(intent);
     }
 

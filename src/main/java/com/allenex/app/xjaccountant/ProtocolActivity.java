@@ -24,7 +24,7 @@ public class ProtocolActivity extends BaseEmptyViewActivity {
         webView.setWebViewClient(new WebViewClient());
         //使用loadUrl()来加载html页面
         Intent intent = getIntent();
-        webView.loadUrl("http://portal.example:8888/" + intent.getStringExtra("message"));
+        webView.loadUrl("https://portal.example:8888/" + intent.getStringExtra("message"));
         setToolBarTitle(intent.getStringExtra("title"));
 
     }

@@ -15,7 +15,7 @@ public class ReadNoticeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(this, SubjectDetailActivity.class);
-        intent.putExtra("url", "http://accounting.example:8888/h5/archivesCollec/notice");
+        intent.putExtra("url", "https://accounting.example:8888/h5/archivesCollec/notice");
         startActivity(intent);
         finish();
     }

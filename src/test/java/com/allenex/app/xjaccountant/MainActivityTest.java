@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** A1–A6: the home screen against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String H5 = "http://accounting.example:8888/h5/";
+    private static final String H5 = "https://accounting.example:8888/h5/";
 
     private static MainActivity open(boolean agreed) {
         server();
@@ -199,8 +199,9 @@ public class MainActivityTest {
         MainActivity a = main.get();
         a.findViewById(R.id.app_rl_collect_MainActivity).performClick();
         SubjectDetailActivity web = Robolectric.buildActivity(SubjectDetailActivity.class, nextStarted()).setup().get();
-        // The login page's answer to a right name, ID number and password calls android.setUserInfo(json).
-        String page = new OkHttpClient().newCall(new Request.Builder().url(H5 + "login").post(new FormBody.Builder()
+        // The login page's answer to a right name, ID number and password calls android.setUserInfo(json)
+        // (the stand-in serves the page over plain HTTP).
+        String page = new OkHttpClient().newCall(new Request.Builder().url("http://accounting.example:8888/h5/login").post(new FormBody.Builder()
                 .add("name", "李四").add("idCard", "650102199001010022").add("password", "Abc12345").build()).build())
                 .execute().body().string();
         String json = page.replaceFirst("(?s).*setUserInfo\\('(.*)'\\).*", "$1");

@@ -124,7 +124,7 @@ public class PagesTest {
         Intent intent = new Intent(app, ProtocolActivity.class)
                 .putExtra("message", "apmstatic/person/ydd/兵团会计用户协议.html").putExtra("title", "用户协议");
         ProtocolActivity p = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
-        assertEquals("http://portal.example:8888/apmstatic/person/ydd/兵团会计用户协议.html",
+        assertEquals("https://portal.example:8888/apmstatic/person/ydd/兵团会计用户协议.html",
                 shadowOf((WebView) p.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals("用户协议", p.getToolbarTitle().getText().toString());
     }
@@ -194,7 +194,7 @@ public class PagesTest {
         Intent route = started();
         assertEquals(ReadNoticeActivity.class.getName(), route.getComponent().getClassName());
         Robolectric.buildActivity(ReadNoticeActivity.class, route).setup();
-        assertEquals("http://accounting.example:8888/h5/archivesCollec/notice", started().getStringExtra("url"));
+        assertEquals("https://accounting.example:8888/h5/archivesCollec/notice", started().getStringExtra("url"));
     }
 
     @Test

@@ -13,14 +13,14 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * The app's Retrofit. The API base address is one setting, the Java system property
  * allenex.api.url (runs and tests: http://127.0.0.1:8888/); its default is the server that the
- * code names.
+ * code names, over https.
  */
 public class OkHttpUtils {
 
     private static Retrofit retrofit;
 
     public static String getBaseUrl() {
-        return System.getProperty("allenex.api.url", "http://203.0.113.10/");
+        return System.getProperty("allenex.api.url", "https://203.0.113.10/");
     }
 
     public static synchronized Retrofit getRetrofit() {
