@@ -121,9 +121,9 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         Disposable disposable = null;
         if (type == 1) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            disposable = mPresenter.uploadFile(compressImage(bitmap, ApplyMessageActivity.this), type);
+            disposable = mPresenter.uploadFile(compressImage(bitmap, ApplyMessageActivity.this, type), type);
         } else {
-            disposable = mPresenter.uploadFile(getimage(path, ApplyMessageActivity.this), type);
+            disposable = mPresenter.uploadFile(getimage(path, ApplyMessageActivity.this, type), type);
         }
         disposableMap.put(type, disposable);
     }
@@ -488,7 +488,7 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
      * and stops. The first pass inside the loop re-encodes at 100 again. The last attempt uses
      * quality 10, after which ss reaches 0 and the loop ends even if the data is still over 50 KB.
      */
-    private static String compressImage(Bitmap bitmapOrg, Context context) {
+    private static String compressImage(Bitmap bitmapOrg, Context context, int type) {
         //图片允许最大空间 单位：KB
         double maxSize = 50.00;
         int ss = 100;
@@ -506,12 +506,12 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         }
         //压缩好后写入文件中
         bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
-        // The result is decoded again and passed to Utils.saveBitmap with 70. getimage writes the
-        // same temporary.jpg path.
-        return Utils.saveBitmap(bitmap, context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary.jpg", 70);
+        // The result is decoded again and passed to Utils.saveBitmap with 70. Each type has its own
+        // temporary file, as in getimage, so uploads of two types at once don't share one.
+        return Utils.saveBitmap(bitmap, context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary" + type + ".jpg", 70);
     }
 
-    public static String getimage(String srcPath, Context context) {
+    public static String getimage(String srcPath, Context context, int type) {
 
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         //开始读入图片，此时把options.inJustDecodeBounds 设回true了
@@ -545,7 +545,7 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         //新的压缩图片重新计算 宽高
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
         int ss = 70;
-        return Utils.saveBitmap(bitmap, context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary.jpg", ss);
+        return Utils.saveBitmap(bitmap, context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary" + type + ".jpg", ss);
     }
 
     @Override

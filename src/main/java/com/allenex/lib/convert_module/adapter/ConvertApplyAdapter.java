@@ -121,10 +121,12 @@ public class ConvertApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The max length comes from the field definition and needs context, which only setDate
             // assigns.
             holderEditext.convert_he_ConvertActivity.setMaxLength(context, creditContentListBeans.get(i).getFieldLength());
-            // Only contentType "1" calls setInputType. Rows with contentType "2" keep the view's
-            // own input type.
+            // Only contentType "1" calls setInputType. Rows with contentType "2" get the view's
+            // own input type back, also in a holder that a contentType "1" row used.
             if (creditContentListBeans.get(i).getContentType().getValue().equals("1")) {
                 holderEditext.convert_he_ConvertActivity.setInputType();
+            } else {
+                holderEditext.convert_he_ConvertActivity.setTextInputType();
             }
 
         } else if (viewHolder instanceof ViewHolderImage) {

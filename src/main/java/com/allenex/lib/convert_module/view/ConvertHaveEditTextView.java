@@ -17,6 +17,7 @@ import com.allenex.app.xjaccountant.utils.MaxTextLengthFilter;
 public class ConvertHaveEditTextView extends LinearLayout {
     private TextView keyView;
     private EditText editText;
+    private int textInputType;
     private boolean mustEdit;
 
     public ConvertHaveEditTextView(Context context, AttributeSet attrs) {
@@ -24,6 +25,7 @@ public class ConvertHaveEditTextView extends LinearLayout {
         keyView = new TextView(context);
         addView(keyView);
         editText = new EditText(context);
+        textInputType = editText.getInputType();
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
@@ -51,6 +53,13 @@ public class ConvertHaveEditTextView extends LinearLayout {
      */
     public void setInputType() {
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+    }
+
+    /**
+     * 输入框本来的文字输入
+     */
+    public void setTextInputType() {
+        editText.setInputType(textInputType);
     }
 
     public String getText() {
