@@ -121,8 +121,9 @@ final class AccountApi {
         });
         // the captcha's answer stays here: each captcha is checked once
         s.on("xjWebAuthAdmin/api/forgetPassWordMessage", r -> {
-            String answer = (String) s.table("captcha").remove("forget");
-            if (answer == null || !answer.equalsIgnoreCase(r.p("verifyCode"))) {
+            boolean right = s.checkCaptcha("forget", r.p("verifyCode"));
+            s.table("captcha").remove("forget");
+            if (!right) {
                 return code("0", "请输入正确的验证码");
             }
             JSONObject u = person(s, r.p("userName"), r.p("idCard"));

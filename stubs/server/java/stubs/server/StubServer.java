@@ -1,8 +1,9 @@
 /*
  * Stand-in for the registry's backend: the server that the app reaches through Retrofit
  * (http://127.0.0.1:8888/) and, through a hosts file, as portal.example:8888 and accounting.example:8888
- * (captcha, and the protocol and H5 pages that the app opens over https, here in plain HTTP). It answers every path on every Host, keeps all state in memory,
- * and reads its fixed data from every *.json in the directory named by the system property
+ * (captcha, and the protocol and H5 pages that the app opens over https, here in plain HTTP). It
+ * answers every path on every Host, keeps all state in memory, and reads its fixed data from every
+ * *.json in the directory named by the system property
  * stubs.server.data, else stubs/server/data under the working directory (top-level keys merged, so
  * each handler class ships its own file with its own keys). StubServer.start() (idempotent) or get() runs it;
  * main runs it alone.
