@@ -85,13 +85,13 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
 
         app_hw_culture_ApplyMessageNo_3Fragment.setOnSelectListener(new ApplyMessageHaveWheelView.OnSelectListener() {
             @Override
-            public void onSelectListener(String text, int poi) {
+            public void onSelectListener(String text, int index) {
                 // Each culture code is parsed as an integer, so every code must be a numeric
                 // string, or parseInt throws NumberFormatException inside this callback. A code ≤
                 // 2 locks degree to 无/99 and profession to 无/00 and makes the certificate number
                 // optional. A code of 3–4 locks only the degree. Anything above 4 clears and
                 // unlocks both.
-                if (Integer.parseInt(list.get(poi).getCode()) <= 2) {
+                if (Integer.parseInt(list.get(index).getCode()) <= 2) {
                     app_hw_degree_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_degree_ApplyMessageNo_3Fragment.setNoEdit("无", "99");
                     app_hw_profession_ApplyMessageNo_3Fragment.setMustEdit(true);
@@ -102,7 +102,7 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
                     app_he_educertno_ApplyMessageNo_3Fragment.setText("");
                     app_he_school_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_he_school_ApplyMessageNo_3Fragment.setText("");
-                } else if (Integer.parseInt(list.get(poi).getCode()) > 2 && Integer.parseInt(list.get(poi).getCode()) <= 4) {
+                } else if (Integer.parseInt(list.get(index).getCode()) > 2 && Integer.parseInt(list.get(index).getCode()) <= 4) {
                     app_hw_degree_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_degree_ApplyMessageNo_3Fragment.setNoEdit("无", "99");
                     app_hw_profession_ApplyMessageNo_3Fragment.setMustEdit(true);
@@ -136,7 +136,7 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
                 // so it first lands in the else branch, which makes every field required and
                 // editable. This block then overrides that: all five fields become optional,
                 // degree is locked to 无/99 and profession to 无/00.
-                if (Integer.parseInt(list.get(poi).getCode()) == 99) {//选中了无学历
+                if (Integer.parseInt(list.get(index).getCode()) == 99) {//选中了无学历
                     app_hw_degree_ApplyMessageNo_3Fragment.setMustEdit(false);
                     app_hw_degree_ApplyMessageNo_3Fragment.setNoEdit("无","99");
                     app_hw_profession_ApplyMessageNo_3Fragment.setMustEdit(false);
@@ -204,8 +204,8 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
 
         app_hw_jobculture_ApplyMessageNo_3Fragment.setOnSelectListener(new ApplyMessageHaveWheelView.OnSelectListener() {
             @Override
-            public void onSelectListener(String text, int poi) {
-                if (Integer.parseInt(bean.getCultureList().get(poi).getCode()) <= 2) {
+            public void onSelectListener(String text, int index) {
+                if (Integer.parseInt(bean.getCultureList().get(index).getCode()) <= 2) {
                     app_hw_jobculture_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_jobdegree_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_jobdegree_ApplyMessageNo_3Fragment.setNoEdit("无","99");
@@ -221,7 +221,7 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
                     app_he_jobschool_ApplyMessageNo_3Fragment.setText("");
                     app_he_jobschool_ApplyMessageNo_3Fragment.setCanEdit();
 
-                } else if (Integer.parseInt(bean.getCultureList().get(poi).getCode()) > 2 && Integer.parseInt(bean.getCultureList().get(poi).getCode()) <= 4) {
+                } else if (Integer.parseInt(bean.getCultureList().get(index).getCode()) > 2 && Integer.parseInt(bean.getCultureList().get(index).getCode()) <= 4) {
                     app_hw_jobculture_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_jobdegree_ApplyMessageNo_3Fragment.setMustEdit(true);
                     app_hw_jobdegree_ApplyMessageNo_3Fragment.setNoEdit("无","99");
@@ -260,7 +260,7 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
                 // not locked with setNoEdit. The user can still pick a real degree, and the degree
                 // listener below then makes the dependent fields required again. The forced degree
                 // code and its index are also written to BaseSp.
-                if (Integer.parseInt(bean.getCultureList().get(poi).getCode()) == 99) {//选中了无学历
+                if (Integer.parseInt(bean.getCultureList().get(index).getCode()) == 99) {//选中了无学历
                     app_hw_jobdegree_ApplyMessageNo_3Fragment.setMustEdit(false);
                     app_hw_jobdegree_ApplyMessageNo_3Fragment.setText("无","99");
                     app_hw_jobdegree_ApplyMessageNo_3Fragment.setCanEdit();
@@ -368,12 +368,12 @@ public class ApplyMessageNo_3Fragment extends BaseApplyMessageFragment {
 
         app_hw_jobdegree_ApplyMessageNo_3Fragment.setOnSelectListener(new ApplyMessageHaveWheelView.OnSelectListener() {
             @Override
-            public void onSelectListener(String text, int poi) {
+            public void onSelectListener(String text, int index) {
                 // The job culture is read back from BaseSp, not from the job culture wheel, so
                 // this listener only reacts once a culture choice has been stored. An empty stored
                 // value is treated the same as 99. For any other job culture, picking a degree
                 // changes nothing here.
-                String degreeCode = bean.getDegreeList().get(poi).getCode();
+                String degreeCode = bean.getDegreeList().get(index).getCode();
                 String myJobculture1 = BaseSp.getInstance().getValueForKey(getResources().getString(R.string.jobcultureCode));
 
                 // With no job culture, picking 无 makes every dependent field optional and locks it

@@ -234,7 +234,7 @@ public class ApplyMessageNo_4Fragment extends BaseApplyMessageFragment {
         // The && short-circuits, so checking stops at the first field that fails and later fields
         // are never checked. Fields set to not required by the listeners above are expected to
         // pass here.
-        boolean tempBoolean = (app_hw_qualificationslevel_ApplyMessageNo_4Fragment.check() && app_hw_qualificationstype_ApplyMessageNo_4Fragment.check() && app_hw_qualificationsgetmode_ApplyMessageNo_4Fragment.check() && app_hw_qualificationsgetdate_ApplyMessageNo_4Fragment.check() && app_he_qualificationsfileno_ApplyMessageNo_4Fragment.check() && app_hw_technicalduty_ApplyMessageNo_4Fragment.check() && app_hw_technicaldutyhiredate_ApplyMessageNo_4Fragment.check() && app_hw_pAbacuslevel_ApplyMessageNo_4Fragment.check() && app_he_abacusno_ApplyMessageNo_4Fragment.check() && app_hw_iscpa_ApplyMessageNo_4Fragment.check() && app_hw_iscta_ApplyMessageNo_4Fragment.check() && app_hw_iscpv_ApplyMessageNo_4Fragment.check());
-        return tempBoolean ? "" : getResources().getString(R.string.must_edit_text);
+        boolean isPass = (app_hw_qualificationslevel_ApplyMessageNo_4Fragment.check() && app_hw_qualificationstype_ApplyMessageNo_4Fragment.check() && app_hw_qualificationsgetmode_ApplyMessageNo_4Fragment.check() && app_hw_qualificationsgetdate_ApplyMessageNo_4Fragment.check() && app_he_qualificationsfileno_ApplyMessageNo_4Fragment.check() && app_hw_technicalduty_ApplyMessageNo_4Fragment.check() && app_hw_technicaldutyhiredate_ApplyMessageNo_4Fragment.check() && app_hw_pAbacuslevel_ApplyMessageNo_4Fragment.check() && app_he_abacusno_ApplyMessageNo_4Fragment.check() && app_hw_iscpa_ApplyMessageNo_4Fragment.check() && app_hw_iscta_ApplyMessageNo_4Fragment.check() && app_hw_iscpv_ApplyMessageNo_4Fragment.check());
+        return isPass ? "" : getResources().getString(R.string.must_edit_text);
     }
 }

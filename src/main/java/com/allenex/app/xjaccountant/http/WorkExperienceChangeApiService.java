@@ -52,6 +52,6 @@ public interface WorkExperienceChangeApiService {
      */
     @Multipart
     @POST("lnPersonApi/api/personinfonet/file")
-    Observable<String> updataFile(@PartMap Map<String, RequestBody> type, @Part MultipartBody.Part multipartBody, @Part("fileType") int fileType);
+    Observable<String> updataFile(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part multipartBody, @Part("fileType") int fileType);
 
 }

@@ -55,7 +55,7 @@ public class BaseMessageChangeActivity extends BaseMvpActivity<BaseMessageChange
         app_tv_save_BaseMessageChangeActivity = (BaseTextView) findViewById(R.id.app_tv_save_BaseMessageChangeActivity);
         app_ed_emil_BaseMessageChangeActivity.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only a real Enter key event is consumed, so Enter never acts in the email field.
                 // A null keyEvent, as IME actions give, falls through.
                 if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
@@ -75,8 +75,8 @@ public class BaseMessageChangeActivity extends BaseMvpActivity<BaseMessageChange
                             Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
 
                     @Override
-                    public CharSequence filter(CharSequence charSequence, int start, int end, Spanned spanned, int i2, int i3) {
-                        Matcher m = emoji.matcher(charSequence);
+                    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                        Matcher m = emoji.matcher(source);
                         // Returning "" drops the whole inserted chunk, not just the matched
                         // character. For example, pasting "ab😀" inserts nothing. Returning null
                         // keeps the input unchanged.
@@ -99,12 +99,12 @@ public class BaseMessageChangeActivity extends BaseMvpActivity<BaseMessageChange
                 // from the current insertion at or after start, so start never exceeds the new
                 // length.
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str2 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str2 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String joined = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        joined += parts[i];
                     }
-                    app_ed_emil_BaseMessageChangeActivity.setText(str2);
+                    app_ed_emil_BaseMessageChangeActivity.setText(joined);
                     app_ed_emil_BaseMessageChangeActivity.setSelection(start);
                 }
             }
@@ -125,12 +125,12 @@ public class BaseMessageChangeActivity extends BaseMvpActivity<BaseMessageChange
                 // Same space stripping as the email field, so pasted numbers like "138 0000" are
                 // joined.
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str2 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str2 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String joined = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        joined += parts[i];
                     }
-                    app_ed_phone_BaseMessageChangeActivity.setText(str2);
+                    app_ed_phone_BaseMessageChangeActivity.setText(joined);
                     app_ed_phone_BaseMessageChangeActivity.setSelection(start);
                 }
             }

@@ -166,9 +166,9 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
     }
 
     @Override
-    public void uploadFileSuccess(String bean, int mCurrentIndex) {
+    public void uploadFileSuccess(String json, int mCurrentIndex) {
         HeadChangerSuccessBean headChangerSuccessBean = new HeadChangerSuccessBean();
-        headChangerSuccessBean = JSON.parseObject(bean, HeadChangerSuccessBean.class);
+        headChangerSuccessBean = JSON.parseObject(json, HeadChangerSuccessBean.class);
         // Success needs code 1 plus one fixed message text; the returned path then becomes
         // filePath, which enables saving. Code 1 with the other text is a failure: body code "0"
         // shows the server message, anything else a generic one. Any other combination is a

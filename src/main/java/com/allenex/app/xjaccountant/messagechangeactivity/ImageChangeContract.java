@@ -15,9 +15,9 @@ public interface ImageChangeContract {
         void saveDataSuccess(SubmitBean bean);
 
         /**
-         * fileUrl is the raw response string, which the view parses itself.
+         * json is the raw response string, which the view parses itself.
          */
-        void uploadFileSuccess(String fileUrl, int mCurrentIndex);
+        void uploadFileSuccess(String json, int mCurrentIndex);
 
         void uploadFileFail(int mCurrentIndex);
     }

@@ -32,8 +32,8 @@ public class ImageChangePresenter extends BaseRxPresenter<ImageChangeContract.Im
                 .doOnSubscribe(disposable -> {
                     mView.showLoading();
                 })
-                .subscribe(getPhoneChangeBean -> {
-                    mView.getDataSuccess(getPhoneChangeBean);
+                .subscribe(getImageChangeBean -> {
+                    mView.getDataSuccess(getImageChangeBean);
                     mView.showContent();
                 }, new RxUtils.SimpleDealThrowable(mView)));
     }
@@ -43,8 +43,8 @@ public class ImageChangePresenter extends BaseRxPresenter<ImageChangeContract.Im
         // Save shows a waiting state, and failures go to SimpleToastThrowable.
         addSubscribe( apiService.saveImage(filePath).compose(RxUtils.simpleTransformer())
         .doOnSubscribe(disposable -> mView.showWaiting())
-        .subscribe(phoneUpdataBean -> {
-            mView.saveDataSuccess(phoneUpdataBean);
+        .subscribe(submitBean -> {
+            mView.saveDataSuccess(submitBean);
             mView.showContent();
         }, new RxUtils.SimpleToastThrowable(mView)));
     }

@@ -23,11 +23,11 @@ public interface IphoneChangeContract {
     interface IphoneChangePresenter extends BaseContract.BasePresenter<IphoneChangeView>{
         void getData();
 
-        void saveData(String text, String toString);
+        void saveData(String phone, String code);
 
         /**
          * The type string is passed through to the API unchanged.
          */
-        void getIphoneChangeCode(String phone,String text);
+        void getIphoneChangeCode(String phone,String type);
     }
 }

@@ -77,13 +77,13 @@ public class ProfessionalQualificationActivity extends BaseMvpActivity<Professio
                     Utils.commonToast(getResources().getString(R.string.must_edit_text));
                     return;
                 }
-                String name = BaseSp.getInstance().getValueForKey("qualificationsno");
-                if (name.equals(bean.getQualificationsno()) && TextUtils.equals(filePath, bean.getFilePath())) {
+                String qualificationsno = BaseSp.getInstance().getValueForKey("qualificationsno");
+                if (qualificationsno.equals(bean.getQualificationsno()) && TextUtils.equals(filePath, bean.getFilePath())) {
                     Utils.commonToast("您没有做任何修改");
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
-                map.put("qualificationsno", name);
+                map.put("qualificationsno", qualificationsno);
                 map.put("filePath", filePath);
                 mPresenter.submit(map);
             }

@@ -690,10 +690,10 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
     }
 
     @Override
-    public void uploadFileSuccess(UpLoadSuccessBean bean, int flage) {//图片上传成功
+    public void uploadFileSuccess(UpLoadSuccessBean bean, int flag) {//图片上传成功
         // The path is published with its flag first, then stored for the active section. If
         // "culturetype" is neither "1" nor "2", neither URL field changes.
-        MyEventBus.sub.onNext(new EventBus_UploadSuccessBean(bean.getPath(), flage));
+        MyEventBus.sub.onNext(new EventBus_UploadSuccessBean(bean.getPath(), flag));
         if (BaseSp.getInstance().getValueForKey("culturetype").equals("1")) {
             full_imageUrl = bean.getPath();
         } else if (BaseSp.getInstance().getValueForKey("culturetype").equals("2")) {
@@ -702,13 +702,13 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
     }
 
     @Override
-    public void uploadFileFail(int flage) {
+    public void uploadFileFail(int flag) {
         // The message names the active section. If "culturetype" is neither "1" nor "2", no
         // failure event is posted.
         if (BaseSp.getInstance().getValueForKey("culturetype").equals("2")) {
-            MyEventBus.sub.onNext(new EventBus_UploadFailBean("非全日制证书失败，请重新上传", flage));
+            MyEventBus.sub.onNext(new EventBus_UploadFailBean("非全日制证书失败，请重新上传", flag));
         } else if (BaseSp.getInstance().getValueForKey("culturetype").equals("1")) {
-            MyEventBus.sub.onNext(new EventBus_UploadFailBean("全日制证书失败，请重新上传", flage));
+            MyEventBus.sub.onNext(new EventBus_UploadFailBean("全日制证书失败，请重新上传", flag));
         }
     }
 
@@ -719,11 +719,11 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         finish();
     }
 
-    public void uploadFile(String fileName, int flage) {
+    public void uploadFile(String fileName, int flag) {
         // This is called from a background thread in onActivityResult, so building the bitmap
         // stays off the main thread.
-        String bitmap = Utils.yaBitmap(fileName, SchoolMessageActivity.this);
-        mPresenter.uploadFile(bitmap, flage);
+        String imagePath = Utils.yaBitmap(fileName, SchoolMessageActivity.this);
+        mPresenter.uploadFile(imagePath, flag);
     }
 
     @Nullable

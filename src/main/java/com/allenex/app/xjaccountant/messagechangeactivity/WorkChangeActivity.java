@@ -77,13 +77,13 @@ public class WorkChangeActivity extends BaseMvpActivity<WorkChangePresenter, Wor
                     Utils.commonToast(getResources().getString(R.string.must_edit_text));
                     return;
                 }
-                String name = BaseSp.getInstance().getValueForKey("workunitname");
-                if (name.equals(bean.getWorkunitname()) && TextUtils.equals(filePath, bean.getFilePath())) {
+                String workunitname = BaseSp.getInstance().getValueForKey("workunitname");
+                if (workunitname.equals(bean.getWorkunitname()) && TextUtils.equals(filePath, bean.getFilePath())) {
                     Utils.commonToast("您没有做任何修改");
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
-                map.put("workunitname", name);
+                map.put("workunitname", workunitname);
                 map.put("filePath", filePath);
                 mPresenter.submit(map);
             }

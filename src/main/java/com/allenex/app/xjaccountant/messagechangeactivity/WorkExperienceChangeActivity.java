@@ -118,9 +118,9 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
         }
     }
 
-    private void uploadFile(String imageurl, int i) {
-        imageurl= Utils.yaBitmap(imageurl,this);
-        mPresenter.uploadFile(imageurl, i);
+    private void uploadFile(String imagePath, int type) {
+        imagePath= Utils.yaBitmap(imagePath,this);
+        mPresenter.uploadFile(imagePath, type);
     }
 
     @Override
@@ -148,9 +148,9 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
     }
 
     @Override
-    public void uploadFileSuccess(String s, int type) {
+    public void uploadFileSuccess(String json, int type) {
         HeadChangerSuccessBean BaseBean=new HeadChangerSuccessBean();
-        BaseBean=JSON.parseObject(s,HeadChangerSuccessBean.class);
+        BaseBean=JSON.parseObject(json,HeadChangerSuccessBean.class);
         // Only a response with result code 1 and message "请求成功" can succeed. Then body code "1"
         // stores the path, "0" forwards the server message, and any other code posts a generic
         // failure. Other responses are a failure too.
@@ -212,10 +212,10 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long endDate = 0, startDate = 0, value = 0;
         try {
-            Date complt1 = sdf.parse(startDateStr);
-            Date complt2 = sdf.parse(endDateStr);
-            startDate = complt1.getTime() / 1000;
-            endDate = complt2.getTime() / 1000;
+            Date start = sdf.parse(startDateStr);
+            Date end = sdf.parse(endDateStr);
+            startDate = start.getTime() / 1000;
+            endDate = end.getTime() / 1000;
             value = endDate - startDate;
         } catch (ParseException e) {
             e.printStackTrace();

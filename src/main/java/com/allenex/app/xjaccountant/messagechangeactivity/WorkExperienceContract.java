@@ -10,15 +10,15 @@ import com.allenex.lib.base_module.mvp.BaseContract;
 public interface WorkExperienceContract {
     interface WorkExperienceView extends BaseContract.BaseView {
         void getDataSuccess(GetWorkExperienceBean bean);
-        void uploadFileSuccess(String bean, int type);
+        void uploadFileSuccess(String json, int type);
         void uploadFileFail(int type);
-        void saveSuccess(String bean);
+        void saveSuccess(String json);
 
     }
     interface WorkExperiencePresenter extends BaseContract.BasePresenter<WorkExperienceView> {
         void getData();
         void uploadFile(String imagePath,int type);
-        void saveData(String dataTime, String filepath);
+        void saveData(String date, String filePath);
 
     }
 }

@@ -49,8 +49,8 @@ public class WorkExperiencePresenter extends BaseRxPresenter<WorkExperienceContr
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe(disposable -> {
                 })
-                .subscribe(uploadFileBeanBaseResultBean -> {
-                    mView.uploadFileSuccess(uploadFileBeanBaseResultBean, type);
+                .subscribe(json -> {
+                    mView.uploadFileSuccess(json, type);
                     mView.showContent();
                 }, new RxUtils.DealThrowable(mView) {
                     @Override
@@ -71,12 +71,12 @@ public class WorkExperiencePresenter extends BaseRxPresenter<WorkExperienceContr
     }
 
     @Override
-    public void saveData(String type, String json) {
-        addSubscribe(apiService.saveWorkExperience(type, json)
+    public void saveData(String date, String filePath) {
+        addSubscribe(apiService.saveWorkExperience(date, filePath)
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe(disposable -> mView.showWaiting())
-                .subscribe(baseContentBean -> {
-                    mView.saveSuccess(baseContentBean);
+                .subscribe(json -> {
+                    mView.saveSuccess(json);
                     mView.showContent();
                 }, new RxUtils.SimpleToastThrowable(mView)));
     }
