@@ -24,7 +24,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 
 	private ListView app_lv_ApplyRecorderDetailsActivity;
 	private List<String> keyList;
-	private List<String> vlause;
+	private List<String> values;
 	private int type;
 	private ApplyRecorderDetailsBean bean;
 
@@ -65,9 +65,9 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 		// The lists are recreated on each call, so running initData again does not append
 		// duplicate rows.
 		keyList = new ArrayList<>();
-		vlause = new ArrayList<>();
+		values = new ArrayList<>();
 		// Labels are added here and values in the next switch in the same order, so keyList at
-		// index i and vlause at index i describe one field. Keep both lists in step when adding,
+		// index i and values at index i describe one field. Keep both lists in step when adding,
 		// removing or reordering a field. An unlisted type leaves both lists empty.
 		switch (type) {
 			case 14:
@@ -136,13 +136,13 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 		switch (type) {
 			case 4:
 				if (state == 0) {
-					vlause.add(bean.getFormateDetail().getMobile());
+					values.add(bean.getFormateDetail().getMobile());
 					// The literal text "null" in the email field is shown as an empty value, not
 					// as the word.
-					vlause.add(bean.getFormateDetail().getEmail().equals("null") ? "" : bean.getFormateDetail().getEmail());
+					values.add(bean.getFormateDetail().getEmail().equals("null") ? "" : bean.getFormateDetail().getEmail());
 				} else if (state == 1) {
-					vlause.add(bean.getDetail().getMobile());
-					vlause.add(bean.getDetail().getEmail().equals("null") ? "" : bean.getDetail().getEmail());
+					values.add(bean.getDetail().getMobile());
+					values.add(bean.getDetail().getEmail().equals("null") ? "" : bean.getDetail().getEmail());
 				}
 				break;
 			case 5:
@@ -150,202 +150,202 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 					// Only the exact string "1" shows 是. Anything else, including "0" or an empty
 					// string, shows 否.
 					if (bean.getFormateDetail().getMWorkunitdetailNet().getIswork().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 					if (bean.getFormateDetail().getMWorkunitdetailNet().getIsatwork().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
-					vlause.add(bean.getFormateDetail().getMWorkunitdetailNet().getWorkunitname());
-					vlause.add(bean.getFormateDetail().getMWorkunitdetailNet().getWorkunitcode());
+					values.add(bean.getFormateDetail().getMWorkunitdetailNet().getWorkunitname());
+					values.add(bean.getFormateDetail().getMWorkunitdetailNet().getWorkunitcode());
 					// begindate is milliseconds since the epoch, passed straight to
 					// java.util.Date. Zero or a negative value shows an empty cell instead of a
 					// 1970 date.
 					if (bean.getFormateDetail().getMWorkunitdetailNet().getBegindate() > 0) {
-						vlause.add(Utils.formatDate(new Date(bean.getFormateDetail().getMWorkunitdetailNet().getBegindate())));
+						values.add(Utils.formatDate(new Date(bean.getFormateDetail().getMWorkunitdetailNet().getBegindate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
 					// enddate is a string of epoch milliseconds, for example "86400000" is one day
 					// after the epoch. Null or empty shows blank. A non-numeric string makes
 					// Long.parseLong throw NumberFormatException.
 					if (!TextUtils.isEmpty(bean.getFormateDetail().getMWorkunitdetailNet().getEnddate())) {
-						vlause.add(Utils.formatDate(new Date(Long.parseLong(bean.getFormateDetail().getMWorkunitdetailNet().getEnddate()))));
+						values.add(Utils.formatDate(new Date(Long.parseLong(bean.getFormateDetail().getMWorkunitdetailNet().getEnddate()))));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getFormateDetail().getMWorkunitdetailNet().getAddress());
-					vlause.add(bean.getFormateDetail().getMWorkunitdetailNet().getPhone());
-					vlause.add(bean.getFormateDetail().getMWorkunitdetailNet().getAccountpostCode());
-					vlause.add(bean.getFormateDetail().getMWorkunitdetailNet().getAdministrativedutyCode());
+					values.add(bean.getFormateDetail().getMWorkunitdetailNet().getAddress());
+					values.add(bean.getFormateDetail().getMWorkunitdetailNet().getPhone());
+					values.add(bean.getFormateDetail().getMWorkunitdetailNet().getAccountpostCode());
+					values.add(bean.getFormateDetail().getMWorkunitdetailNet().getAdministrativedutyCode());
 				} else if (state == 1) {
 					if (bean.getDetail().getMWorkunitdetailNet().getIswork().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 					if (bean.getDetail().getMWorkunitdetailNet().getIsatwork().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
-					vlause.add(bean.getDetail().getMWorkunitdetailNet().getWorkunitname());
-					vlause.add(bean.getDetail().getMWorkunitdetailNet().getWorkunitcode());
+					values.add(bean.getDetail().getMWorkunitdetailNet().getWorkunitname());
+					values.add(bean.getDetail().getMWorkunitdetailNet().getWorkunitcode());
 					if (bean.getDetail().getMWorkunitdetailNet().getBegindate() > 0) {
-						vlause.add(Utils.formatDate(new Date(bean.getDetail().getMWorkunitdetailNet().getBegindate())));
+						values.add(Utils.formatDate(new Date(bean.getDetail().getMWorkunitdetailNet().getBegindate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
 					if (!TextUtils.isEmpty(bean.getDetail().getMWorkunitdetailNet().getEnddate())) {
-						vlause.add(Utils.formatDate(new Date(Long.parseLong(bean.getDetail().getMWorkunitdetailNet().getEnddate()))));
+						values.add(Utils.formatDate(new Date(Long.parseLong(bean.getDetail().getMWorkunitdetailNet().getEnddate()))));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getDetail().getMWorkunitdetailNet().getAddress());
-					vlause.add(bean.getDetail().getMWorkunitdetailNet().getPhone());
-					vlause.add(bean.getDetail().getMWorkunitdetailNet().getAccountpostCode());
-					vlause.add(bean.getDetail().getMWorkunitdetailNet().getAdministrativedutyCode());
+					values.add(bean.getDetail().getMWorkunitdetailNet().getAddress());
+					values.add(bean.getDetail().getMWorkunitdetailNet().getPhone());
+					values.add(bean.getDetail().getMWorkunitdetailNet().getAccountpostCode());
+					values.add(bean.getDetail().getMWorkunitdetailNet().getAdministrativedutyCode());
 				}
 				break;
 			case 6:
 				if (state == 0) {
-					vlause.add(bean.getFormateDetail().getMCulturedetailNet().getCulturetype());
-					vlause.add(bean.getFormateDetail().getMCulturedetailNet().getCultureCode());
-					vlause.add(bean.getFormateDetail().getMCulturedetailNet().getSchool());
+					values.add(bean.getFormateDetail().getMCulturedetailNet().getCulturetype());
+					values.add(bean.getFormateDetail().getMCulturedetailNet().getCultureCode());
+					values.add(bean.getFormateDetail().getMCulturedetailNet().getSchool());
 					// A graduation date of 0 or less is treated as absent and shown blank.
 					if (bean.getFormateDetail().getMCulturedetailNet().getGraduatedate() > 0L) {
-						vlause.add(Utils.formatDate(new Date(bean.getFormateDetail().getMCulturedetailNet().getGraduatedate())));
+						values.add(Utils.formatDate(new Date(bean.getFormateDetail().getMCulturedetailNet().getGraduatedate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getFormateDetail().getMCulturedetailNet().getCertificatenum());
-					vlause.add(bean.getFormateDetail().getMCulturedetailNet().getProfessionCode());
-					vlause.add(bean.getFormateDetail().getMCulturedetailNet().getDegreeCode());
+					values.add(bean.getFormateDetail().getMCulturedetailNet().getCertificatenum());
+					values.add(bean.getFormateDetail().getMCulturedetailNet().getProfessionCode());
+					values.add(bean.getFormateDetail().getMCulturedetailNet().getDegreeCode());
 				} else if (state == 1) {
-					vlause.add(bean.getDetail().getMCulturedetailNet().getCulturetype());
-					vlause.add(bean.getDetail().getMCulturedetailNet().getCultureCode());
-					vlause.add(bean.getDetail().getMCulturedetailNet().getSchool());
+					values.add(bean.getDetail().getMCulturedetailNet().getCulturetype());
+					values.add(bean.getDetail().getMCulturedetailNet().getCultureCode());
+					values.add(bean.getDetail().getMCulturedetailNet().getSchool());
 					if (bean.getDetail().getMCulturedetailNet().getGraduatedate() > 0L) {
-						vlause.add(Utils.formatDate(new Date(bean.getDetail().getMCulturedetailNet().getGraduatedate())));
+						values.add(Utils.formatDate(new Date(bean.getDetail().getMCulturedetailNet().getGraduatedate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getDetail().getMCulturedetailNet().getCertificatenum());
-					vlause.add(bean.getDetail().getMCulturedetailNet().getProfessionCode());
-					vlause.add(bean.getDetail().getMCulturedetailNet().getDegreeCode());
+					values.add(bean.getDetail().getMCulturedetailNet().getCertificatenum());
+					values.add(bean.getDetail().getMCulturedetailNet().getProfessionCode());
+					values.add(bean.getDetail().getMCulturedetailNet().getDegreeCode());
 				}
 				break;
 			case 7:
 				if (state == 0) {
-					vlause.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationstypeCode());
-					vlause.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationslevelCode());
+					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationstypeCode());
+					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationslevelCode());
 					// Both qualification dates follow the same rule: a positive millisecond value
 					// is formatted, anything else is blank.
 					if (bean.getFormateDetail().getMQualificationsdetailNet().getQualificationsgetdate() > 0L) {
-						vlause.add(Utils.formatDate(new Date(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationsgetdate())));
+						values.add(Utils.formatDate(new Date(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationsgetdate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationsgetmodeCode());
-					vlause.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationsno());
-					vlause.add(bean.getFormateDetail().getMQualificationsdetailNet().getDutyCode());
+					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationsgetmodeCode());
+					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationsno());
+					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getDutyCode());
 					if (bean.getFormateDetail().getMQualificationsdetailNet().getDutygetdate() > 0L) {
-						vlause.add(Utils.formatDate(new Date(bean.getFormateDetail().getMQualificationsdetailNet().getDutygetdate())));
+						values.add(Utils.formatDate(new Date(bean.getFormateDetail().getMQualificationsdetailNet().getDutygetdate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getFormateDetail().getMQualificationsdetailNet().getAbacuslevelCode());
-					vlause.add(bean.getFormateDetail().getMQualificationsdetailNet().getAbacusno());
+					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getAbacuslevelCode());
+					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getAbacusno());
 					// The three certificate flags each map "1" to 是 and every other value to 否.
 					if (bean.getFormateDetail().getMQualificationsdetailNet().getIscpa().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 					if (bean.getFormateDetail().getMQualificationsdetailNet().getIscta().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 					if (bean.getFormateDetail().getMQualificationsdetailNet().getIscpv().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 				} else if (state == 1) {
-					vlause.add(bean.getDetail().getMQualificationsdetailNet().getQualificationstypeCode());
-					vlause.add(bean.getDetail().getMQualificationsdetailNet().getQualificationslevelCode());
+					values.add(bean.getDetail().getMQualificationsdetailNet().getQualificationstypeCode());
+					values.add(bean.getDetail().getMQualificationsdetailNet().getQualificationslevelCode());
 					if (bean.getDetail().getMQualificationsdetailNet().getQualificationsgetdate() > 0L) {
-						vlause.add(Utils.formatDate(new Date(bean.getDetail().getMQualificationsdetailNet().getQualificationsgetdate())));
+						values.add(Utils.formatDate(new Date(bean.getDetail().getMQualificationsdetailNet().getQualificationsgetdate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getDetail().getMQualificationsdetailNet().getQualificationsgetmodeCode());
-					vlause.add(bean.getDetail().getMQualificationsdetailNet().getQualificationsno());
-					vlause.add(bean.getDetail().getMQualificationsdetailNet().getDutyCode());
+					values.add(bean.getDetail().getMQualificationsdetailNet().getQualificationsgetmodeCode());
+					values.add(bean.getDetail().getMQualificationsdetailNet().getQualificationsno());
+					values.add(bean.getDetail().getMQualificationsdetailNet().getDutyCode());
 					if (bean.getDetail().getMQualificationsdetailNet().getDutygetdate() > 0L) {
-						vlause.add(Utils.formatDate(new Date(bean.getDetail().getMQualificationsdetailNet().getDutygetdate())));
+						values.add(Utils.formatDate(new Date(bean.getDetail().getMQualificationsdetailNet().getDutygetdate())));
 					} else {
-						vlause.add("");
+						values.add("");
 					}
-					vlause.add(bean.getDetail().getMQualificationsdetailNet().getAbacuslevelCode());
-					vlause.add(bean.getDetail().getMQualificationsdetailNet().getAbacusno());
+					values.add(bean.getDetail().getMQualificationsdetailNet().getAbacuslevelCode());
+					values.add(bean.getDetail().getMQualificationsdetailNet().getAbacusno());
 					if (bean.getDetail().getMQualificationsdetailNet().getIscpa().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 					if (bean.getDetail().getMQualificationsdetailNet().getIscta().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 					if (bean.getDetail().getMQualificationsdetailNet().getIscpv().equals("1")) {
-						vlause.add("是");
+						values.add("是");
 					} else {
-						vlause.add("否");
+						values.add("否");
 					}
 				}
 				break;
 			case 8:
-				vlause.add(bean.getDetail().getAreaName());
-				vlause.add(bean.getDetail().getWorkName());
+				values.add(bean.getDetail().getAreaName());
+				values.add(bean.getDetail().getWorkName());
 
 				break;
 			case 11:
-				vlause.add(bean.getDetail().getHightalenttypeCode());
-				vlause.add(bean.getDetail().getHightalentleveltypeCode());
-				vlause.add(bean.getDetail().getCulture());
-				vlause.add(bean.getDetail().getEnterYear());
+				values.add(bean.getDetail().getHightalenttypeCode());
+				values.add(bean.getDetail().getHightalentleveltypeCode());
+				values.add(bean.getDetail().getCulture());
+				values.add(bean.getDetail().getEnterYear());
 				break;
 			case 12:
-				vlause.add(bean.getDetail().getAreaName());
-				vlause.add(bean.getDetail().getWorkName());
+				values.add(bean.getDetail().getAreaName());
+				values.add(bean.getDetail().getWorkName());
 
 				break;
 			case 13:
 				// state 0 shows the value before the change from formateDetail. state 1 shows the
 				// value after the change from detail.
 				if (state == 0) {
-					vlause.add(bean.getFormateDetail().getChangebefore());
+					values.add(bean.getFormateDetail().getChangebefore());
 				} else if (state == 1) {
-					vlause.add(bean.getDetail().getChangeafter());
+					values.add(bean.getDetail().getChangeafter());
 				}
 				break;
 			case 14:
 				if (state == 0) {
-					vlause.add(bean.getFormateDetail().getImage());
+					values.add(bean.getFormateDetail().getImage());
 				} else if (state == 1) {
-					vlause.add(bean.getDetail().getImage());
+					values.add(bean.getDetail().getImage());
 				}
 				break;
 		}
 		// type is handed to the adapter along with both lists, which must have been filled in
 		// matching order by this point.
-		ApplyRecorderDetailsActivity.ThisAdapter adapter = new ApplyRecorderDetailsActivity.ThisAdapter(getActivity(), keyList, vlause, type);
+		ApplyRecorderDetailsActivity.ThisAdapter adapter = new ApplyRecorderDetailsActivity.ThisAdapter(getActivity(), keyList, values, type);
 		app_lv_ApplyRecorderDetailsActivity.setAdapter(adapter);
 	}
 }
