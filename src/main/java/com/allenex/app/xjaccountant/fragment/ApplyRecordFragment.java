@@ -69,9 +69,9 @@ public class ApplyRecordFragment extends BasePageFragment<ApplyRecordBean.Mapply
                 // Status -1 means no status filter, so the overload without a status is used. Any
                 // other value is sent as text alongside the page number.
                 if (status == -1) {
-                    return apiService.findMApplys(((PageListPresenter) mPresenter).getCurrentPage() + "").compose(RxUtils.simpleTransformer());
+                    return apiService.findMApplys(mPresenter.getCurrentPage() + "").compose(RxUtils.simpleTransformer());
                 } else {
-                    return apiService.findMApplys(((PageListPresenter) mPresenter).getCurrentPage() + "", status + "").compose(RxUtils.simpleTransformer());
+                    return apiService.findMApplys(mPresenter.getCurrentPage() + "", status + "").compose(RxUtils.simpleTransformer());
                 }
             }
 
@@ -80,9 +80,9 @@ public class ApplyRecordFragment extends BasePageFragment<ApplyRecordBean.Mapply
                 // This is the same request as a refresh. The page to fetch comes from the
                 // presenter's current page counter.
                 if (status == -1) {
-                    return apiService.findMApplys(((PageListPresenter) mPresenter).getCurrentPage() + "").compose(RxUtils.simpleTransformer());
+                    return apiService.findMApplys(mPresenter.getCurrentPage() + "").compose(RxUtils.simpleTransformer());
                 } else {
-                    return apiService.findMApplys(((PageListPresenter) mPresenter).getCurrentPage() + "", status + "").compose(RxUtils.simpleTransformer());
+                    return apiService.findMApplys(mPresenter.getCurrentPage() + "", status + "").compose(RxUtils.simpleTransformer());
                 }
             }
         };

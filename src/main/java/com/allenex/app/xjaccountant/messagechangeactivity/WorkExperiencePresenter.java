@@ -55,17 +55,17 @@ public class WorkExperiencePresenter extends BaseRxPresenter<WorkExperienceContr
                 }, new RxUtils.DealThrowable(mView) {
                     @Override
                     protected void netError(Throwable throwable) {
-                        WorkExperiencePresenter.this.mView.uploadFileFail(type);
+                        mView.uploadFileFail(type);
                     }
 
                     @Override
                     protected void dataError(Throwable throwable) {
-                        WorkExperiencePresenter.this.mView.uploadFileFail(type);
+                        mView.uploadFileFail(type);
                     }
 
                     @Override
                     protected void otherError(Throwable throwable) {
-                        WorkExperiencePresenter.this.mView.uploadFileFail(type);
+                        mView.uploadFileFail(type);
                     }
                 }));
     }

@@ -63,16 +63,16 @@ public class Utils {
     }
 
     /** 存为 JPEG，返回文件路径 */
-    public static String saveBitmap(android.graphics.Bitmap bitmap, String path, int quality) {
+    public static String saveBitmap(Bitmap bitmap, String path, int quality) {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, quality, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
         return path;
     }
 
-    public static void storeImage(android.graphics.Bitmap bitmap, java.io.File file) {
+    public static void storeImage(Bitmap bitmap, java.io.File file) {
         saveBitmap(bitmap, file.getAbsolutePath(), 100);
     }
 
@@ -82,13 +82,13 @@ public class Utils {
     }
 
     /** 把图片缩到约 720*1280 存入缓存目录，返回文件路径 */
-    public static String yaBitmap(String path, android.content.Context context) {
-        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+    public static String yaBitmap(String path, Context context) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(path, options);
+        BitmapFactory.decodeFile(path, options);
         options.inSampleSize = Math.max(1, Math.max(options.outWidth / 720, options.outHeight / 1280));
         options.inJustDecodeBounds = false;
-        return saveBitmap(android.graphics.BitmapFactory.decodeFile(path, options),
+        return saveBitmap(BitmapFactory.decodeFile(path, options),
                 context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + java.io.File.separator + "ya.jpg", 70);
     }
 
