@@ -161,14 +161,12 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
         // The result is decoded and saved again at quality 70 under the fixed name temporary.jpg,
         // so each upload overwrites the last one.
-        String path = Utils.saveBitmap(bitmap, mContext.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary.jpg", 70);
-        return path;
+        return Utils.saveBitmap(bitmap, mContext.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary.jpg", 70);
     }
 
     @Override
     public void uploadFileSuccess(String json, int mCurrentIndex) {
-        HeadChangerSuccessBean headChangerSuccessBean = new HeadChangerSuccessBean();
-        headChangerSuccessBean = JSON.parseObject(json, HeadChangerSuccessBean.class);
+        HeadChangerSuccessBean headChangerSuccessBean = JSON.parseObject(json, HeadChangerSuccessBean.class);
         // Success needs code 1 plus one fixed message text; the returned path then becomes
         // filePath, which enables saving. Code 1 with the other text is a failure: body code "0"
         // shows the server message, anything else a generic one. Any other combination is a

@@ -149,17 +149,16 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
 
     @Override
     public void uploadFileSuccess(String json, int type) {
-        HeadChangerSuccessBean BaseBean=new HeadChangerSuccessBean();
-        BaseBean=JSON.parseObject(json,HeadChangerSuccessBean.class);
+        HeadChangerSuccessBean headChangerSuccessBean=JSON.parseObject(json,HeadChangerSuccessBean.class);
         // Only a response with result code 1 and message "请求成功" can succeed. Then body code "1"
         // stores the path, "0" forwards the server message, and any other code posts a generic
         // failure. Other responses are a failure too.
-        if(BaseBean.getResult().getCode()==1&&BaseBean.getResult().getMsg().equals("请求成功")){
-            if(BaseBean.getBody().getCode().equals("1")){
-                MyEventBus.sub.onNext(new EventBus_UploadSuccessBean(BaseBean.getBody().getPath(),type));
-                filePath = BaseBean.getBody().getPath();
-            }else if(BaseBean.getBody().getCode().equals("0")){
-                MyEventBus.sub.onNext(new EventBus_UploadFailBean(BaseBean.getBody().getMessage(),type));
+        if(headChangerSuccessBean.getResult().getCode()==1&&headChangerSuccessBean.getResult().getMsg().equals("请求成功")){
+            if(headChangerSuccessBean.getBody().getCode().equals("1")){
+                MyEventBus.sub.onNext(new EventBus_UploadSuccessBean(headChangerSuccessBean.getBody().getPath(),type));
+                filePath = headChangerSuccessBean.getBody().getPath();
+            }else if(headChangerSuccessBean.getBody().getCode().equals("0")){
+                MyEventBus.sub.onNext(new EventBus_UploadFailBean(headChangerSuccessBean.getBody().getMessage(),type));
             }else {
                 MyEventBus.sub.onNext(new EventBus_UploadFailBean("上传开始从事会计工作时间证明失败，请重新上传",type));
             }
@@ -175,11 +174,10 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
 
     @Override
     public void saveSuccess(String json) {
-        HeadChangerSuccessBean BaseBean=new HeadChangerSuccessBean();
-        BaseBean=JSON.parseObject(json,HeadChangerSuccessBean.class);
+        HeadChangerSuccessBean headChangerSuccessBean=JSON.parseObject(json,HeadChangerSuccessBean.class);
         // The toast and finish happen only when the same success check passes. Otherwise the
         // screen stays open.
-        if(BaseBean.getResult().getCode()==1&&BaseBean.getResult().getMsg().equals("请求成功")){
+        if(headChangerSuccessBean.getResult().getCode()==1&&headChangerSuccessBean.getResult().getMsg().equals("请求成功")){
             Utils.commonToast("从事会计工作时间修改成功!");
             finish();
         }
