@@ -24,6 +24,7 @@ import com.allenex.lib.base_module.http.OkHttpSingleUtils;
 import com.allenex.lib.base_module.mvp.BaseMvpActivity;
 import com.allenex.lib.base_module.utils.ButtonUtils;
 import com.allenex.lib.base_module.view.BaseTextView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.ByteArrayInputStream;
@@ -113,7 +114,7 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 with data is handled, and only the first picked item is uploaded.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             final ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (imageItems != null) {
                 // Decoding and compressing run on a new thread. The event carrying index 20 is

@@ -25,6 +25,7 @@ import com.allenex.lib.base_module.data.BaseSp;
 import com.allenex.lib.base_module.http.OkHttpUtils;
 import com.allenex.lib.base_module.mvp.BaseMvpActivity;
 import com.allenex.lib.base_module.view.BaseTextView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
@@ -738,7 +739,7 @@ public class SchoolMessageActivity extends BaseMvpActivity<SchoolMessagePresente
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled, and the picked items are read from
         // "extra_result_items". Any other result is ignored.
-        if (resultCode == 1004) {//根据返回值进行操作
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//根据返回值进行操作
             if (data != null) {
                 // Only the first picked image is uploaded. An empty list would throw
                 // IndexOutOfBoundsException inside the thread.

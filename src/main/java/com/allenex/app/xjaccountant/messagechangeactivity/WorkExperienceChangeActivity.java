@@ -21,6 +21,7 @@ import com.allenex.lib.base_module.http.OkHttpSingleUtils;
 import com.allenex.lib.base_module.mvp.BaseMvpActivity;
 import com.allenex.lib.base_module.utils.ButtonUtils;
 import com.allenex.lib.base_module.view.BaseTextView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.text.ParseException;
@@ -96,7 +97,7 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled, with the selection read from "extra_result_items".
         // Only the first picked image is uploaded.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 final ArrayList<ImageItem> imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
