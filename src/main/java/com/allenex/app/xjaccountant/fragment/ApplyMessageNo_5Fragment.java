@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import com.allenex.app.xjaccountant.R;
 import com.allenex.app.xjaccountant.bean.ApplyMessageBean;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.view.UploadImageView;
 import com.allenex.app.xjaccountant.widgets.MyGridView;
 import com.allenex.lib.base_module.data.BaseSp;
@@ -87,9 +88,9 @@ public class ApplyMessageNo_5Fragment extends BaseApplyMessageFragment {
 
         // type runs from 1 to 3 and matches the BaseSp key suffix. For example, type 2 reads
         // "uploadImageUrl2". The first entry has no example text and no example image path.
-        list.add(new EnclosureBean("1寸白底免冠证件照，大于10K，像素大于295*413", "", 0, "", 1, BaseSp.getInstance().getValueForKey("uploadImageUrl1")));
-        list.add(new EnclosureBean("有效身份证件照片(正面)", "（查看示例）", 0, bean.getImagePathMap().getPaperImgFile(), 2, BaseSp.getInstance().getValueForKey("uploadImageUrl2")));
-        list.add(new EnclosureBean("有效身份证件照片(反面)", "（查看示例）", 0, bean.getImagePathMap().getPaperHoldImgFile(), 3, BaseSp.getInstance().getValueForKey("uploadImageUrl3")));
+        list.add(new EnclosureBean("1寸白底免冠证件照，大于10K，像素大于295*413", "", 0, "", Const.FILETYPE_HEAD_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl1")));
+        list.add(new EnclosureBean("有效身份证件照片(正面)", "（查看示例）", 0, bean.getImagePathMap().getPaperImgFile(), Const.FILETYPE_IDPHOTO_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl2")));
+        list.add(new EnclosureBean("有效身份证件照片(反面)", "（查看示例）", 0, bean.getImagePathMap().getPaperHoldImgFile(), Const.FILETYPE_IDCARD_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl3")));
 
         // setList keeps the fragment's own list instance, so a later clear() in initLayout also
         // empties the adapter's data.

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.allenex.app.xjaccountant.R;
 import com.allenex.app.xjaccountant.bean.ApplyMessageBean;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.view.UploadImageView;
 import com.allenex.app.xjaccountant.widgets.MyGridView;
 import com.allenex.lib.base_module.data.BaseSp;
@@ -64,7 +65,7 @@ public class ApplyMessageNo_6Fragment extends BaseApplyMessageFragment {
         for (int i=0; i<list.size(); i++){
             if (!((UploadImageView) app_gv_ApplyMessageNo_6Fragment.getChildAt(i).findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter)).isUploadSuccess()){
                 // A missing type 4 upload is allowed when the culture code is 1 or lower.
-                if (((UploadImageView)app_gv_ApplyMessageNo_6Fragment.getChildAt(i).findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter)).getType() == 4){
+                if (((UploadImageView)app_gv_ApplyMessageNo_6Fragment.getChildAt(i).findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter)).getType() == Const.FILETYPE_FULLEDUCATION_IMAGE){
                     if (Integer.parseInt(culture) <= 1){
                         continue;
                     }
@@ -72,7 +73,7 @@ public class ApplyMessageNo_6Fragment extends BaseApplyMessageFragment {
 
                 // A missing type 5 upload is allowed only when the job culture code is set and is
                 // 1 or lower.
-                if (((UploadImageView)app_gv_ApplyMessageNo_6Fragment.getChildAt(i).findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter)).getType() == 5){
+                if (((UploadImageView)app_gv_ApplyMessageNo_6Fragment.getChildAt(i).findViewById(R.id.app_uv_uploadImage_ApplyMessageNo_6Adapter)).getType() == Const.FILETYPE_NOFULLEDUCATION_IMAGE){
                     if (!TextUtils.isEmpty(jobCulture)&&Integer.parseInt(jobCulture) <= 1){
                         continue;
                     }
@@ -110,24 +111,24 @@ public class ApplyMessageNo_6Fragment extends BaseApplyMessageFragment {
 
         // Each entry reads its saved image from "uploadImageUrl" plus its own type number, so type
         // 17 uses uploadImageUrl17. The information form is always the first entry.
-        list.add(new EnclosureBean("会计专业技术人员信息表", "下载个人信息表", 0, "", 17, BaseSp.getInstance().getValueForKey("uploadImageUrl17")));
+        list.add(new EnclosureBean("会计专业技术人员信息表", "下载个人信息表", 0, "", Const.FILETYPE_BASEMESSAGE_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl17")));
 
         // 现从事会计专业技术工作的学历
         if (!TextUtils.isEmpty(culture) && !(Integer.parseInt(culture) == 99) ) {
             // Code 99 leaves the attachment out. Types 4 and 5 both show the profession file path.
-            list.add(new EnclosureBean("全日制最高学历\n（学位）证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getProfessionFile(), 4, BaseSp.getInstance().getValueForKey("uploadImageUrl4")));
+            list.add(new EnclosureBean("全日制最高学历\n（学位）证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getProfessionFile(), Const.FILETYPE_FULLEDUCATION_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl4")));
         }
 
         //申报会计从业职前，继续教育时所具有的最高学历
         if (!TextUtils.isEmpty(jobCulture) && !(Integer.parseInt(jobCulture) == 99) ) {
-            list.add(new EnclosureBean("非全日制最高学历\n（学位）证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getProfessionFile(), 5, BaseSp.getInstance().getValueForKey("uploadImageUrl5")));
+            list.add(new EnclosureBean("非全日制最高学历\n（学位）证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getProfessionFile(), Const.FILETYPE_NOFULLEDUCATION_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl5")));
         }
         //申报会计从业资格（没有非全日制学历证书）
         if ((TextUtils.isEmpty(jobCulture) || Integer.parseInt(jobCulture) == 99)){
             // This is only reached when job culture is empty or 99, so type 5 is added at most
             // once, from either the job culture or the job degree code.
             if(!TextUtils.isEmpty(jobDegree) && !(Integer.parseInt(jobDegree) == 99)){
-                list.add(new EnclosureBean("非全日制最高学历\n（学位）证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getProfessionFile(), 5, BaseSp.getInstance().getValueForKey("uploadImageUrl5")));
+                list.add(new EnclosureBean("非全日制最高学历\n（学位）证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getProfessionFile(), Const.FILETYPE_NOFULLEDUCATION_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl5")));
             }
         }
         // 是否在岗
@@ -137,20 +138,20 @@ public class ApplyMessageNo_6Fragment extends BaseApplyMessageFragment {
                 // Work proof and business licence (types 6 and 16) are skipped when the economy
                 // type code is 8; with none saved yet they are asked for. The hint row is hidden
                 // for anyone at work.
-                list.add(new EnclosureBean("单位工作证明", "（查看工作单位证明模板）", 0, applyMessageBean.getImagePathMap().getJobProof(), 6, BaseSp.getInstance().getValueForKey("uploadImageUrl6")));
-                list.add(new EnclosureBean("单位营业执照照片", "", 0, "", 16, BaseSp.getInstance().getValueForKey("uploadImageUrl16")));
+                list.add(new EnclosureBean("单位工作证明", "（查看工作单位证明模板）", 0, applyMessageBean.getImagePathMap().getJobProof(), Const.FILETYPE_WORKPROOF_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl6")));
+                list.add(new EnclosureBean("单位营业执照照片", "", 0, "", Const.FILETYPE_ZHIZHAO_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl16")));
             }
             app_ll_ApplyMessageNo_6Fragment.setVisibility(View.GONE);
         }
         //会计专业技术资格
         if (!TextUtils.isEmpty(qualificationsLevel) && !(Integer.parseInt(qualificationsLevel) == 99)) {
-            list.add(new EnclosureBean("会计专业技术资格证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getQualificationsFile(), 7, BaseSp.getInstance().getValueForKey("uploadImageUrl7")));
+            list.add(new EnclosureBean("会计专业技术资格证书", "（查看示例）", 0, applyMessageBean.getImagePathMap().getQualificationsFile(), Const.FILETYPE_PROFESSIONALPHOTO_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl7")));
         }
         //不在岗
         if (!TextUtils.isEmpty(isAtWork) && isAtWork.equals("0")) {
             // Not at work ("0") adds type 19 and shows the hint row. Any other isAtWork value
             // leaves the row's visibility as it was.
-            list.add(new EnclosureBean("户籍（居住证）或学生证", "", 0, "", 19, BaseSp.getInstance().getValueForKey("uploadImageUrl19")));
+            list.add(new EnclosureBean("户籍（居住证）或学生证", "", 0, "", Const.FILETYPE_HOUSEHOLD_IMAGE, BaseSp.getInstance().getValueForKey("uploadImageUrl19")));
             app_ll_ApplyMessageNo_6Fragment.setVisibility(View.VISIBLE);
         }
 

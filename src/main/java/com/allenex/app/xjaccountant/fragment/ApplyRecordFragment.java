@@ -10,6 +10,7 @@ import com.allenex.app.xjaccountant.ApplyRecorderDetailsActivity;
 import com.allenex.app.xjaccountant.R;
 import com.allenex.app.xjaccountant.bean.ApplyRecordBean;
 import com.allenex.app.xjaccountant.http.ApplyRecordApiService;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.utils.Utils;
 import com.allenex.lib.base_module.http.OkHttpUtils;
 import com.allenex.lib.base_module.http.RxUtils;
@@ -68,7 +69,7 @@ public class ApplyRecordFragment extends BasePageFragment<ApplyRecordBean.Mapply
             public Observable<PageInterface<ApplyRecordBean.MapplyListBean.ListBean>> requestObservable() {
                 // Status -1 means no status filter, so the overload without a status is used. Any
                 // other value is sent as text alongside the page number.
-                if (status == -1) {
+                if (status == Const.APPLYRECORDER_STATUS_ALL) {
                     return apiService.findMApplys(mPresenter.getCurrentPage() + "").compose(RxUtils.simpleTransformer());
                 } else {
                     return apiService.findMApplys(mPresenter.getCurrentPage() + "", status + "").compose(RxUtils.simpleTransformer());
@@ -79,7 +80,7 @@ public class ApplyRecordFragment extends BasePageFragment<ApplyRecordBean.Mapply
             public Observable<PageInterface<ApplyRecordBean.MapplyListBean.ListBean>> requestLoadMoreObservable() {
                 // This is the same request as a refresh. The page to fetch comes from the
                 // presenter's current page counter.
-                if (status == -1) {
+                if (status == Const.APPLYRECORDER_STATUS_ALL) {
                     return apiService.findMApplys(mPresenter.getCurrentPage() + "").compose(RxUtils.simpleTransformer());
                 } else {
                     return apiService.findMApplys(mPresenter.getCurrentPage() + "", status + "").compose(RxUtils.simpleTransformer());

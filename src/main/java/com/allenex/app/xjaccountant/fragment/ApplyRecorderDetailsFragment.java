@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.allenex.app.xjaccountant.ApplyRecorderDetailsActivity;
 import com.allenex.app.xjaccountant.R;
 import com.allenex.app.xjaccountant.bean.ApplyRecorderDetailsBean;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.utils.Utils;
 import com.allenex.lib.base_module.core.BaseFragment;
 
@@ -70,14 +71,14 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 		// index i and values at index i describe one field. Keep both lists in step when adding,
 		// removing or reordering a field. An unlisted type leaves both lists empty.
 		switch (type) {
-			case 14:
+			case Const.APPLYRECORDER_TYPE_HEAD:
 				keyList.add("头像");
 				break;
-			case 4:
+			case Const.APPLYRECORDER_TYPE_BASEMESSAGE:
 				keyList.add("手机号码*");
 				keyList.add("电子邮箱");
 				break;
-			case 5:
+			case Const.APPLYRECORDER_TYPE_COMPANY:
 				keyList.add("是否在岗*");
 				keyList.add("是否从事会计工作*");
 				keyList.add("单位名称*");
@@ -89,7 +90,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 				keyList.add("从事的会计岗位*");
 				keyList.add("会计行政职务*");
 				break;
-			case 6:
+			case Const.APPLYRECORDER_TYPE_DEGREE:
 				keyList.add("学历类型*");
 				keyList.add("学历*");
 				keyList.add("毕业学校*");
@@ -98,7 +99,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 				keyList.add("所学专业*");
 				keyList.add("学位*");
 				break;
-			case 7:
+			case Const.APPLYRECORDER_TYPE_QUALIFICATIONS:
 				keyList.add("专业技术资格类型*");
 				keyList.add("专业技术资格级别*");
 				keyList.add("取得时间*");
@@ -112,21 +113,21 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 				keyList.add("注册税务师");
 				keyList.add("资产评估师");
 				break;
-			case 8:
+			case Const.APPLYRECORDER_TYPE_TURN:
 				keyList.add("调入管理部门");
 				keyList.add("拟调入单位");
 				break;
-			case 11:
+			case Const.APPLYRECORDER_TYPE_LEADER:
 				keyList.add("领军人才类别*");
 				keyList.add("领军人才级别*");
 				keyList.add("培养状态*");
 				keyList.add("入选年度*");
 				break;
-			case 12:
+			case Const.APPLYRECORDER_TYPE_DALIAN:
 				keyList.add("调入管理部门");
 				keyList.add("拟调入单位");
 				break;
-			case 13:
+			case Const.APPLYRECORDER_TYPE_YEAR:
 				keyList.add("开始从事会计工作时间");
 				break;
 		}
@@ -134,7 +135,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 		// Types 4, 5, 6, 7, 13 and 14 pick formateDetail or detail by state. Types 8, 11 and 12
 		// always read detail, whatever state is.
 		switch (type) {
-			case 4:
+			case Const.APPLYRECORDER_TYPE_BASEMESSAGE:
 				if (state == 0) {
 					values.add(bean.getFormateDetail().getMobile());
 					// The literal text "null" in the email field is shown as an empty value, not
@@ -145,7 +146,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 					values.add(bean.getDetail().getEmail().equals("null") ? "" : bean.getDetail().getEmail());
 				}
 				break;
-			case 5:
+			case Const.APPLYRECORDER_TYPE_COMPANY:
 				if (state == 0) {
 					// Only the exact string "1" shows 是. Anything else, including "0" or an empty
 					// string, shows 否.
@@ -210,7 +211,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 					values.add(bean.getDetail().getMWorkunitdetailNet().getAdministrativedutyCode());
 				}
 				break;
-			case 6:
+			case Const.APPLYRECORDER_TYPE_DEGREE:
 				if (state == 0) {
 					values.add(bean.getFormateDetail().getMCulturedetailNet().getCulturetype());
 					values.add(bean.getFormateDetail().getMCulturedetailNet().getCultureCode());
@@ -238,7 +239,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 					values.add(bean.getDetail().getMCulturedetailNet().getDegreeCode());
 				}
 				break;
-			case 7:
+			case Const.APPLYRECORDER_TYPE_QUALIFICATIONS:
 				if (state == 0) {
 					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationstypeCode());
 					values.add(bean.getFormateDetail().getMQualificationsdetailNet().getQualificationslevelCode());
@@ -310,23 +311,23 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 					}
 				}
 				break;
-			case 8:
+			case Const.APPLYRECORDER_TYPE_TURN:
 				values.add(bean.getDetail().getAreaName());
 				values.add(bean.getDetail().getWorkName());
 
 				break;
-			case 11:
+			case Const.APPLYRECORDER_TYPE_LEADER:
 				values.add(bean.getDetail().getHightalenttypeCode());
 				values.add(bean.getDetail().getHightalentleveltypeCode());
 				values.add(bean.getDetail().getCulture());
 				values.add(bean.getDetail().getEnterYear());
 				break;
-			case 12:
+			case Const.APPLYRECORDER_TYPE_DALIAN:
 				values.add(bean.getDetail().getAreaName());
 				values.add(bean.getDetail().getWorkName());
 
 				break;
-			case 13:
+			case Const.APPLYRECORDER_TYPE_YEAR:
 				// state 0 shows the value before the change from formateDetail. state 1 shows the
 				// value after the change from detail.
 				if (state == 0) {
@@ -335,7 +336,7 @@ public class ApplyRecorderDetailsFragment extends BaseFragment {
 					values.add(bean.getDetail().getChangeafter());
 				}
 				break;
-			case 14:
+			case Const.APPLYRECORDER_TYPE_HEAD:
 				if (state == 0) {
 					values.add(bean.getFormateDetail().getImage());
 				} else if (state == 1) {

@@ -14,6 +14,7 @@ import com.allenex.app.xjaccountant.bean.GetImageChangeBean;
 import com.allenex.app.xjaccountant.bean.HeadChangerSuccessBean;
 import com.allenex.app.xjaccountant.bean.SubmitBean;
 import com.allenex.app.xjaccountant.http.IphoneChangeApiService;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.utils.MyEventBus;
 import com.allenex.app.xjaccountant.utils.Utils;
 import com.allenex.app.xjaccountant.view.AloneUploadImageView;
@@ -99,7 +100,7 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
         BaseSp.getInstance().setUserHeadImage("file://" + file.getAbsolutePath());
         // 20 is the index used for this screen's single image. The same index goes with the upload
         // and comes back in its success and fail events.
-        app_headImage_ImageChangeActivity.bindData(this, 20, BaseSp.getInstance().getUserHeadImage());
+        app_headImage_ImageChangeActivity.bindData(this, Const.FILETYPE_CHANGEHEADIMAGE_PERSONTURN, BaseSp.getInstance().getUserHeadImage());
     }
 
     @Override
@@ -123,10 +124,10 @@ public class ImageChangeActivity extends BaseMvpActivity<ImageChangePresenter, I
                     @Override
                     public void run() {
                         super.run();
-                        uploadFile(imageItems.get(0).path, 20);
+                        uploadFile(imageItems.get(0).path, Const.FILETYPE_CHANGEHEADIMAGE_PERSONTURN);
                     }
                 }.start();
-                MyEventBus.sub.onNext(20);
+                MyEventBus.sub.onNext(Const.FILETYPE_CHANGEHEADIMAGE_PERSONTURN);
             }
         }
     }

@@ -10,6 +10,7 @@ import com.allenex.app.xjaccountant.R;
 import com.allenex.app.xjaccountant.bean.GetWorkExperienceBean;
 import com.allenex.app.xjaccountant.bean.HeadChangerSuccessBean;
 import com.allenex.app.xjaccountant.http.WorkExperienceChangeApiService;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.utils.MyEventBus;
 import com.allenex.app.xjaccountant.utils.Utils;
 import com.allenex.app.xjaccountant.view.AloneUploadImageView;
@@ -110,10 +111,10 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
                             super.run();
                             // 21 must equal the type given to bindData for the proof image view,
                             // because upload events are routed by that value.
-                            uploadFile(imageItems.get(0).path, 21);
+                            uploadFile(imageItems.get(0).path, Const.FILETYPE_WORKWXPERIENCE_PERSONTURN);
                         }
                     }.start();
-                    MyEventBus.sub.onNext(21);
+                    MyEventBus.sub.onNext(Const.FILETYPE_WORKWXPERIENCE_PERSONTURN);
                 }
             }
         }
@@ -130,7 +131,7 @@ public class WorkExperienceChangeActivity extends BaseMvpActivity<WorkExperience
         // null when the server sent none.
         graduateTime = bean.getGraduateTime();
         app_hw_Date_WorkExperienceChangeActivity.bindData(this, null,null);
-        app_workImage_WorkExperienceChangeActivity.bindData(this, 21,null);
+        app_workImage_WorkExperienceChangeActivity.bindData(this, Const.FILETYPE_WORKWXPERIENCE_PERSONTURN,null);
         if (!TextUtils.isEmpty(bean.getAccountstartdate())) {
             app_hw_Date_WorkExperienceChangeActivity.setText(bean.getAccountstartdate(),"");
             date = app_hw_Date_WorkExperienceChangeActivity.getText();

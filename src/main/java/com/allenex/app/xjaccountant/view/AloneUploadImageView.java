@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.utils.GlideUtils;
 import com.allenex.app.xjaccountant.utils.MyEventBus;
 import com.allenex.app.xjaccountant.utils.Utils;
@@ -36,7 +37,7 @@ public class AloneUploadImageView extends android.support.v7.widget.AppCompatIma
             @Override
             public void onClick(View v) {
                 if (activity != null) {
-                    activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), 100);
+                    activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), Const.REQUEST_CODE_SELECT);
                 }
             }
         });

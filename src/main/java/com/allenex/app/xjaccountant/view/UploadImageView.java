@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.allenex.app.xjaccountant.ApplyMessageActivity;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.utils.GlideUtils;
 import com.allenex.app.xjaccountant.utils.MyEventBus;
 import com.allenex.app.xjaccountant.utils.Utils;
@@ -54,7 +55,7 @@ public class UploadImageView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 ((ApplyMessageActivity) activity).setSelectImageType(type);
-                activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), 100);
+                activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), Const.REQUEST_CODE_SELECT);
             }
         });
         deleteView.setOnClickListener(new OnClickListener() {
