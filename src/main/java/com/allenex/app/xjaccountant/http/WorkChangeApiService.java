@@ -51,6 +51,6 @@ public interface WorkChangeApiService {
      */
     @Multipart
     @POST("api/personinfonet/file")
-    Observable<BaseBean<UpLoadSuccessBean>> updataFile(@PartMap Map<String, RequestBody> type, @Part MultipartBody.Part multipartBody, @Part("fileType") int fileType);
+    Observable<BaseBean<UpLoadSuccessBean>> updataFile(@PartMap Map<String, RequestBody> params, @Part MultipartBody.Part multipartBody, @Part("fileType") int fileType);
 
 }
