@@ -25,7 +25,7 @@ public class ChangePasswordPresenter extends BaseRxPresenter<ChangePasswordContr
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe(disposable -> this.mView.showLoading())
                 .subscribe(changePasswordBeanBaseBean -> {
-                    ((ChangePasswordContract.ChangePasswordView) this.mView).changePasswordSuccess(changePasswordBeanBaseBean);
+                    this.mView.changePasswordSuccess(changePasswordBeanBaseBean);
                     this.mView.showContent();
                 }, new RxUtils.DealThrowable(this.mView) {
                     @Override
@@ -34,19 +34,19 @@ public class ChangePasswordPresenter extends BaseRxPresenter<ChangePasswordContr
                         // always has text.
                         Throwable exception = e == null ? new Exception("亲，网络不给力，请检查网络设置") : e;
                         Utils.commonToast(exception.getMessage());
-                        ((ChangePasswordContract.ChangePasswordView) mView).showContent();
+                        mView.showContent();
                     }
 
                     @Override
                     protected void dataError(Throwable e) {
                         Utils.commonToast(e.getMessage());
-                        ((ChangePasswordContract.ChangePasswordView) mView).showContent();
+                        mView.showContent();
                     }
 
                     @Override
                     protected void otherError(Throwable e) {
                         Utils.commonToast(e.getMessage());
-                        ((ChangePasswordContract.ChangePasswordView) mView).showContent();
+                        mView.showContent();
                     }
                 }));
     }
