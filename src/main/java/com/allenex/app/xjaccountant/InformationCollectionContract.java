@@ -36,7 +36,7 @@ public interface InformationCollectionContract {
 
         void checkStatus(int i);
 
-        void checkStatus(int i, String say);
+        void checkStatus(int i, String menuType);
 
         void findReplyStatus();
 

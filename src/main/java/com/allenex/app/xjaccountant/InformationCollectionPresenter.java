@@ -41,9 +41,9 @@ public class InformationCollectionPresenter extends BaseRxPresenter<InformationC
     }
 
     @Override
-    public void checkStatus(int i,String id) {
-        // Same as checkStatus(int), but id is also sent with the request.
-        addSubscribe(apiService.checkStatus("xjPersonApi",id)
+    public void checkStatus(int i,String menuType) {
+        // Same as checkStatus(int), but menuType is also sent with the request.
+        addSubscribe(apiService.checkStatus("xjPersonApi",menuType)
                 .compose(RxUtils.simpleTransformer())
                 .doOnSubscribe(disposable -> mView.showLoading())
                 .subscribe(loginStateBean -> {

@@ -80,9 +80,9 @@ public class MainPresenter extends BaseRxPresenter<MainContract.MainView> implem
     }
 
     @Override
-    public void index(String name,String  code) {
-        // name and code go to the service after the fixed "personWeb" argument, in that order.
-        addSubscribe(apiService.index("personWeb",name,code)
+    public void index(String userId,String  idNumber) {
+        // userId and idNumber go to the service after the fixed "personWeb" argument, in that order.
+        addSubscribe(apiService.index("personWeb",userId,idNumber)
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -108,9 +108,9 @@ public class MainPresenter extends BaseRxPresenter<MainContract.MainView> implem
     }
 
     @Override
-    public void findByinfoChange(String name,String code) {
-        // Same argument order as index: "personWeb", then name, then code.
-        addSubscribe(apiService.findByinfoChange("personWeb",name,code)
+    public void findByinfoChange(String userId,String idNumber) {
+        // Same argument order as index: "personWeb", then userId, then idNumber.
+        addSubscribe(apiService.findByinfoChange("personWeb",userId,idNumber)
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -138,9 +138,9 @@ public class MainPresenter extends BaseRxPresenter<MainContract.MainView> implem
 
 
     @Override
-    public void findByTransferinfo(String name,String code) {
+    public void findByTransferinfo(String userId,String idNumber) {
         // Same pattern as findByinfoChange; only the service call and the view callback differ.
-        addSubscribe(apiService.findByTransferinfo("personWeb",name,code)
+        addSubscribe(apiService.findByTransferinfo("personWeb",userId,idNumber)
         .compose(RxUtils.supportSchedulers())
         .doOnSubscribe(new Consumer<Disposable>() {
             @Override

@@ -20,9 +20,9 @@ public interface PhoneCodeLoginContract {
     }
 
     interface PhoneCodeLoginPresenter extends BaseContract.BasePresenter<PhoneCodeLoginView> {
-        void selectPerson(String idNumber, String token);
+        void selectPerson(String userName, String idNumber);
 
-        void getRegisterCode(String userName,String type);
+        void getRegisterCode(String mobile,String type);
         void newlogin(String userName, String sfzh, String phone, String yzm, String xjId, String code,
                       String token);
         void getPhoneNum(String userName, String sfzh);

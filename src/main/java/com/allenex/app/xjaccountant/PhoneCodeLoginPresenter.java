@@ -150,8 +150,8 @@ public class PhoneCodeLoginPresenter extends BaseRxPresenter<PhoneCodeLoginContr
     }
     @SuppressWarnings("unchecked")
     @Override
-    public void selectPerson(String user_id, String token) {
-        Disposable disposable=apiService.selectPerson("xjPersonApi", user_id, token)
+    public void selectPerson(String userName, String idNumber) {
+        Disposable disposable=apiService.selectPerson("xjPersonApi", userName, idNumber)
                 .compose(RxUtils.checkResponseResult())
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -17,6 +17,6 @@ public interface SetPasswordContract {
          * Arguments are taken by position. SetPasswordActivity passes ID number, phone, user name,
          * then password.
          */
-        void registerSetPass(String mobile, String idfa, String custcode, String custname);
+        void registerSetPass(String idNumber, String mobile, String userName, String password);
     }
 }

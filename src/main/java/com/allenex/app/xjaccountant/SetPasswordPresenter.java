@@ -21,10 +21,10 @@ public class SetPasswordPresenter extends BaseRxPresenter<SetPasswordContract.Se
     }
 
     @Override
-    public void registerSetPass( String mobile,  String idfa, String custcode, String custname) {
+    public void registerSetPass( String idNumber,  String mobile, String userName, String password) {
         // The response passes RxUtils.checkResponseResult before the scheduler switch, a step the
         // RegisterPresenter requests do not have.
-        addSubscribe(apiService.registerSetPas(mobile, idfa,custcode,custname)
+        addSubscribe(apiService.registerSetPas(idNumber, mobile,userName,password)
                 .compose(RxUtils.checkResponseResult())
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe((Disposable disposable1) -> mView.showLoading())
