@@ -158,8 +158,8 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
             fragmentarray = haveFragmentString;
         }
         String[] fragmentarraySplit = fragmentarray.split(",");
-        for (String str : fragmentarraySplit) {
-            switch (str) {
+        for (String pageNumber : fragmentarraySplit) {
+            switch (pageNumber) {
                 case "1":
                     fragmentList.add(ApplyMessageNo_1Fragment.getInstance(bean));
                     break;
@@ -204,9 +204,9 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         app_tv_right_ApplyMessageActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = fragmentList.get(app_vp_ApplyMessageActivity.getCurrentItem()).check();
-                if (!TextUtils.isEmpty(str)) {
-                    Utils.commonToast(str);
+                String checkMessage = fragmentList.get(app_vp_ApplyMessageActivity.getCurrentItem()).check();
+                if (!TextUtils.isEmpty(checkMessage)) {
+                    Utils.commonToast(checkMessage);
                 } else {
 
                     // The second-to-last page saves the form. submitSuccess then advances to the

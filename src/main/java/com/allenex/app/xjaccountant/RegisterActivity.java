@@ -436,12 +436,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
                 // finds no space and stops, so the recursion ends after one extra call. Example:
                 // "110 105" becomes "110105".
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str2 = "";
-                    for (String aStr : str) {
-                        str2 += aStr;
+                    String[] pieces = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (String piece : pieces) {
+                        withoutSpaces += piece;
                     }
-                    app_et_cardID_RegisterActivity.setText(str2);
+                    app_et_cardID_RegisterActivity.setText(withoutSpaces);
                     // The cursor goes to the start of the edit that brought in the space, not to
                     // the end of the cleaned text.
                     app_et_cardID_RegisterActivity.setSelection(start);
@@ -481,12 +481,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str2 = "";
-                    for (String aStr : str) {
-                        str2 += aStr;
+                    String[] pieces = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (String piece : pieces) {
+                        withoutSpaces += piece;
                     }
-                    app_et_phoneNumber_RegisterActivity.setText(str2);
+                    app_et_phoneNumber_RegisterActivity.setText(withoutSpaces);
                     app_et_phoneNumber_RegisterActivity.setSelection(start);
                 }
             }
@@ -506,12 +506,12 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter, Registe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str2 = "";
-                    for (String aStr : str) {
-                        str2 += aStr;
+                    String[] pieces = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (String piece : pieces) {
+                        withoutSpaces += piece;
                     }
-                    app_et_name_RegisterActivity.setText(str2);
+                    app_et_name_RegisterActivity.setText(withoutSpaces);
                     app_et_name_RegisterActivity.setSelection(start);
                 }
             }

@@ -31,8 +31,8 @@ public class RegisterPresenter extends BaseRxPresenter<RegisterContract.Register
     public void getRegisterCode(HashMap<String, String> params) {
         // The body is the params map written as a JSON object by fastjson; an empty map still
         // sends "{}".
-        RequestBody key = RequestBody.create(MediaType.parse("application/json;charset=UTF8"), JSON.toJSONString(params));
-        addSubscribe(apiService.getRegisterCode(key)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF8"), JSON.toJSONString(params));
+        addSubscribe(apiService.getRegisterCode(requestBody)
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe((Disposable disposable1) -> mView.showLoading())
                 .subscribe((BaseBean bean) -> {
@@ -74,8 +74,8 @@ public class RegisterPresenter extends BaseRxPresenter<RegisterContract.Register
      */
     @Override
     public void getToCheckUser(HashMap<String, String> params) {
-        RequestBody key = RequestBody.create(MediaType.parse("application/json;charset=UTF8"), JSON.toJSONString(params));
-        addSubscribe(apiService.getToCheckUser(key)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF8"), JSON.toJSONString(params));
+        addSubscribe(apiService.getToCheckUser(requestBody)
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe((Disposable disposable1) -> mView.showLoading())
                 .subscribe((BaseBean bean) -> {
@@ -108,8 +108,8 @@ public class RegisterPresenter extends BaseRxPresenter<RegisterContract.Register
      */
     @Override
     public void getToRegister(HashMap<String, String> params) {
-        RequestBody key = RequestBody.create(MediaType.parse("application/json;charset=UTF8"), JSON.toJSONString(params));
-        addSubscribe(apiService.getToRegister(key)
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF8"), JSON.toJSONString(params));
+        addSubscribe(apiService.getToRegister(requestBody)
                 .compose(RxUtils.supportSchedulers())
                 .doOnSubscribe((Disposable disposable1) -> mView.showLoading())
                 .subscribe((BaseBean bean) -> {
