@@ -17,6 +17,7 @@ import com.allenex.lib.base_module.mvp.BaseMvpActivity;
 import com.allenex.lib.base_module.view.BaseEditText;
 import com.allenex.lib.base_module.view.BaseTextView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class ApplyFaithActivity extends BaseMvpActivity<ApplyFaithPresenter, App
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1004 is handled. Both the Intent and its "extra_result_items" list may
         // be null, so each is checked before use.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null) {
                 final ArrayList images = (ArrayList) data.getSerializableExtra("extra_result_items");
 

@@ -29,6 +29,7 @@ import com.allenex.app.xjaccountant.fragment.ApplyMessageNo_5Fragment;
 import com.allenex.app.xjaccountant.fragment.ApplyMessageNo_6Fragment;
 import com.allenex.app.xjaccountant.fragment.BaseApplyMessageFragment;
 import com.allenex.app.xjaccountant.http.ApplyMessageApiService;
+import com.allenex.app.xjaccountant.utils.Const;
 import com.allenex.app.xjaccountant.utils.MyEventBus;
 import com.allenex.app.xjaccountant.utils.Utils;
 import com.allenex.app.xjaccountant.view.EventBus_UploadFailBean;
@@ -40,6 +41,7 @@ import com.allenex.lib.base_module.utils.ButtonUtils;
 import com.allenex.lib.base_module.view.BaseTextView;
 import com.allenex.lib.base_module.widget.CustomShadowView;
 import com.allenex.lib.base_module.widget.ViewPagerSlide;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import io.reactivex.disposables.Disposable;
@@ -119,7 +121,7 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
      */
     public void uploadFile(String path, int type) {
         Disposable disposable = null;
-        if (type == 1) {
+        if (type == Const.FILETYPE_HEAD_IMAGE) {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             disposable = mPresenter.uploadFile(compressImage(bitmap, ApplyMessageActivity.this, type), type);
         } else {
@@ -367,7 +369,7 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         disposableMap.remove(type);
         // For type 1 the response path is treated as base64 image data, decoded and saved locally.
         // Other types store the returned path as it is.
-        if (type == 1) {//更新个人照片
+        if (type == Const.FILETYPE_HEAD_IMAGE) {//更新个人照片
             String imageUrl1 = BaseSp.getInstance().getValueForKey("uploadImageUrl1");
             if (!TextUtils.isEmpty(imageUrl1)) {
                 File imageFile = new File(imageUrl1.substring("file://".length()));
@@ -397,28 +399,28 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         // A type without a case below leaves the message empty. The failure event is still posted.
         String errorMessage = "";
         switch (type) {
-            case 1:
+            case Const.FILETYPE_HEAD_IMAGE:
                 errorMessage = "上传个人1寸照片失败，请重新上传";
                 break;
-            case 19:
+            case Const.FILETYPE_HOUSEHOLD_IMAGE:
                 errorMessage = "上传户籍（居住证）或学生证失败，请重新上传";
                 break;
-            case 2:
+            case Const.FILETYPE_IDPHOTO_IMAGE:
                 errorMessage = "上传证件照照片正面失败，请重新上传";
                 break;
-            case 3:
+            case Const.FILETYPE_IDCARD_IMAGE:
                 errorMessage = "上传证件照照片反面失败，请重新上传";
                 break;
-            case 4:
+            case Const.FILETYPE_FULLEDUCATION_IMAGE:
                 errorMessage = "上传全日制最高学历（学位）证书失败，请重新上传";
                 break;
-            case 5:
+            case Const.FILETYPE_NOFULLEDUCATION_IMAGE:
                 errorMessage = "上传非全日制最高学历（学位）证书失败，请重新上传";
                 break;
-            case 6:
+            case Const.FILETYPE_WORKPROOF_IMAGE:
                 errorMessage = "上传单位工作证明失败，请重新上传";
                 break;
-            case 7:
+            case Const.FILETYPE_PROFESSIONALPHOTO_IMAGE:
                 errorMessage = "上传会计专业技术资格证书失败，请重新上传";
                 break;
         }
@@ -457,7 +459,7 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code the image picker returns with its selection.
-        if (resultCode == 1004 && data != null) {//表示收集从选择图片页面返回的数据
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {//表示收集从选择图片页面返回的数据
             imageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (imageItems != null) {
                 // Only the first picked image is used. The picker's list has to hold at least one
@@ -692,7 +694,7 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         map.put(qualificationslevelCode, BaseSp.getInstance().getValueForKey(qualificationslevelCode));
         // When the qualification level code is 99, the type, acquisition mode, date and
         // certificate number are left out.
-        if (99 != Integer.parseInt(BaseSp.getInstance().getValueForKey(qualificationslevelCode))) {
+        if (Const.NULL != Integer.parseInt(BaseSp.getInstance().getValueForKey(qualificationslevelCode))) {
             String qualificationstypeCode = getResources().getString(R.string.qualificationstypeCode);
             map.put(qualificationstypeCode, BaseSp.getInstance().getValueForKey(qualificationstypeCode));
             String qualificationsgetmodeCode = getResources().getString(R.string.qualificationsgetmodeCode);
@@ -705,14 +707,14 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         String technicaldutyCode = getResources().getString(R.string.technicaldutyCode);
         map.put(technicaldutyCode, BaseSp.getInstance().getValueForKey(technicaldutyCode));
         // When the technical duty code is 7, the hire date is neither read nor sent.
-        if (7 != Integer.parseInt(BaseSp.getInstance().getValueForKey(technicaldutyCode))) {
+        if (Const.NULL_7 != Integer.parseInt(BaseSp.getInstance().getValueForKey(technicaldutyCode))) {
             String technicaldutyhiredate = getResources().getString(R.string.technicaldutyhiredate);
             map.put(technicaldutyhiredate, Utils.formatDateOfSubmit(Long.parseLong(BaseSp.getInstance().getValueForKey(technicaldutyhiredate))));
         }
         String pAbacuslevelCode = getResources().getString(R.string.pAbacuslevelCode);
         map.put(pAbacuslevelCode, BaseSp.getInstance().getValueForKey(pAbacuslevelCode));
         // When the abacus level code is 9, the certificate number is left out.
-        if (9 != Integer.parseInt(BaseSp.getInstance().getValueForKey(pAbacuslevelCode))) {
+        if (Const.NULL_9 != Integer.parseInt(BaseSp.getInstance().getValueForKey(pAbacuslevelCode))) {
             String abacusno = getResources().getString(R.string.abacusno);
             map.put(abacusno, BaseSp.getInstance().getValueForKey(abacusno));
         }

@@ -88,7 +88,7 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setUserAgentString("Android_xjbt");
         webView.getSettings().setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -243,7 +243,7 @@ public class SubjectDetailActivity extends BaseEmptyViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null) {
                 Uri[] uris = new Uri[]{Uri.fromFile(new File(images.get(0).path))};
