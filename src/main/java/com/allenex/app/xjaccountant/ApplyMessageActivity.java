@@ -546,8 +546,7 @@ public class ApplyMessageActivity extends BaseMvpActivity<ApplyMessagePresenter,
         newOpts.inSampleSize = be;//设置缩放比例
         //新的压缩图片重新计算 宽高
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
-        int ss = 70;
-        return Utils.saveBitmap(bitmap, context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary" + type + ".jpg", ss);
+        return Utils.saveBitmap(bitmap, context.getApplicationContext().getExternalCacheDir().getAbsolutePath() + File.separator + "temporary" + type + ".jpg", 70);
     }
 
     @Override
