@@ -5,8 +5,6 @@ import com.allenex.lib.base_module.mvp.BaseRxPresenter;
 import com.allenex.lib.order_module.bean.EnrollHistoryBean;
 import com.allenex.lib.order_module.http.EnrollHistoryApiService;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * Loads enrollment history for the view and reports the result back to it.
  */
@@ -22,14 +20,13 @@ public class EnrollHistoryPresenter extends BaseRxPresenter<EnrollHistoryContrac
   public void getData(String idnumber) {
     // Loading shows when the subscription starts. On success the view gets the bean before
     // showContent. Errors go to SimpleToastThrowable.
-    Disposable disposable = apiService.enrollHistory("xjQualificationApi", idnumber)
+    // The subscription is registered with the base presenter.
+    addSubscribe(apiService.enrollHistory("xjQualificationApi", idnumber)
         .compose(RxUtils.<EnrollHistoryBean>simpleTransformer())
-        .doOnSubscribe(disposable1 -> mView.showLoading())
+        .doOnSubscribe(disposable -> mView.showLoading())
         .subscribe(bean -> {
           mView.getDataSuccess(bean);
           mView.showContent();
-        }, new RxUtils.SimpleToastThrowable(mView));
-    // The subscription is registered with the base presenter.
-    addSubscribe(disposable);
+        }, new RxUtils.SimpleToastThrowable(mView)));
   }
 }

@@ -6,8 +6,6 @@ import com.allenex.lib.order_module.bean.EnrollStatusBean;
 import com.allenex.lib.order_module.bean.RepeatBmInfoBean;
 import com.allenex.lib.order_module.http.EnrollStatusApiService;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * Loads enrollment status and sends repeat-enrollment requests for the view.
  */
@@ -23,28 +21,26 @@ public class EnrollStatusPresenter extends BaseRxPresenter<EnrollStatusContract.
   public void getData(String idnumber) {
     // Loading shows when the subscription starts. On success the view gets the bean before
     // showContent. Errors go to SimpleDealThrowable.
-    Disposable disposable = apiService.bmInformation("xjQualificationApi", idnumber)
+    addSubscribe(apiService.bmInformation("xjQualificationApi", idnumber)
         .compose(RxUtils.<EnrollStatusBean>simpleTransformer())
-        .doOnSubscribe(disposable1 -> mView.showLoading())
+        .doOnSubscribe(disposable -> mView.showLoading())
         .subscribe(bean -> {
           mView.getDataSuccess(bean);
           mView.showContent();
-        }, new RxUtils.SimpleDealThrowable(mView));
-    addSubscribe(disposable);
+        }, new RxUtils.SimpleDealThrowable(mView)));
   }
 
   @Override
   public void repeatBmInfo(String IDNumber, String KS_type) {
     // Same flow for the repeat-enrollment request. The ID number and exam type are passed to the
     // service unchanged.
-    Disposable disposable = apiService.repeatBmInfo("xjQualificationApi", IDNumber, KS_type)
+    // Each request's subscription is registered with the base presenter.
+    addSubscribe(apiService.repeatBmInfo("xjQualificationApi", IDNumber, KS_type)
             .compose(RxUtils.<RepeatBmInfoBean>simpleTransformer())
-            .doOnSubscribe(disposable1 -> mView.showLoading())
+            .doOnSubscribe(disposable -> mView.showLoading())
             .subscribe(bean -> {
               mView.getRepeatBmSuccess(bean);
               mView.showContent();
-            }, new RxUtils.SimpleDealThrowable(mView));
-      // Each request's subscription is registered with the base presenter.
-      addSubscribe(disposable);
+            }, new RxUtils.SimpleDealThrowable(mView)));
   }
 }

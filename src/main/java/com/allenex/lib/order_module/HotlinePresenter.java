@@ -5,8 +5,6 @@ import com.allenex.lib.base_module.mvp.BaseRxPresenter;
 import com.allenex.lib.order_module.bean.NewHotlineBean;
 import com.allenex.lib.order_module.http.MyOrderApiService;
 
-import io.reactivex.disposables.Disposable;
-
 /**
  * Fetches hotline data for the HotlineContract view.
  */
@@ -22,14 +20,13 @@ public class HotlinePresenter extends BaseRxPresenter<HotlineContract.HotlineVie
     public void getHotline() {
         // The only argument is "xjQualificationApi". Loading shows on subscribe, and success calls
         // getHotlineSuccess before showContent.
-        Disposable disposable = apiService.getHotline("xjQualificationApi")
+        // The subscription is registered with the base presenter.
+        addSubscribe(apiService.getHotline("xjQualificationApi")
                 .compose(RxUtils.<NewHotlineBean>simpleTransformer())
-                .doOnSubscribe(disposable1 -> mView.showLoading())
+                .doOnSubscribe(disposable -> mView.showLoading())
                 .subscribe(bean -> {
                     mView.getHotlineSuccess(bean);
                     mView.showContent();
-                }, new RxUtils.SimpleDealThrowable(mView));
-        // The subscription is registered with the base presenter.
-        addSubscribe(disposable);
+                }, new RxUtils.SimpleDealThrowable(mView)));
     }
 }
