@@ -201,7 +201,7 @@ public class UpdateAcitvity extends BaseActivity{
     }
 
     private void install(String filePath){
-        File apkfile=new File(filePath.toString());
+        File apkfile=new File(filePath);
         Intent intent=new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
