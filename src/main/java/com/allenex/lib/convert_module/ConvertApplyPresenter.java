@@ -84,17 +84,17 @@ public class ConvertApplyPresenter extends BaseRxPresenter<ConvertApplyContract.
                 }, new RxUtils.DealThrowable(mView) {
                     @Override
                     protected void netError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.uploadFileFail();
+                        mView.uploadFileFail();
                     }
 
                     @Override
                     protected void dataError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.uploadFileFail();
+                        mView.uploadFileFail();
                     }
 
                     @Override
                     protected void otherError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.uploadFileFail();
+                        mView.uploadFileFail();
                     }
                 }));
     }
@@ -114,17 +114,17 @@ public class ConvertApplyPresenter extends BaseRxPresenter<ConvertApplyContract.
                 }, new RxUtils.DealThrowable(mView) {
                     @Override
                     protected void netError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.showToast("删除图片失败");
+                        mView.showToast("删除图片失败");
                     }
 
                     @Override
                     protected void dataError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.showToast("删除图片失败");
+                        mView.showToast("删除图片失败");
                     }
 
                     @Override
                     protected void otherError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.showToast("删除图片失败");
+                        mView.showToast("删除图片失败");
                     }
                 }));
     }
@@ -144,17 +144,17 @@ public class ConvertApplyPresenter extends BaseRxPresenter<ConvertApplyContract.
                 }, new RxUtils.DealThrowable(mView) {
                     @Override
                     protected void netError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.showToast("申请折算失败");
+                        mView.showToast("申请折算失败");
                     }
 
                     @Override
                     protected void dataError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.showToast("申请折算失败");
+                        mView.showToast("申请折算失败");
                     }
 
                     @Override
                     protected void otherError(Throwable e) {
-                        ConvertApplyPresenter.this.mView.showToast("申请折算失败");
+                        mView.showToast("申请折算失败");
                     }
                 }));
     }
