@@ -141,7 +141,7 @@ public class SignUpActivity extends BaseMvpActivity<SignUpPresenter, SignUpContr
             goValidStatus();
         } else if (id == R.id.signup_rl_ordermaterials_SignUpActivity) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse("http://kzp.mof.gov.cn/list_warning_bmds.jsp");
             intent.setData(content_url);
             startActivity(intent);
