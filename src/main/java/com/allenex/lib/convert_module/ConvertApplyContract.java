@@ -30,7 +30,7 @@ public interface ConvertApplyContract {
 
         void getApplyCreditViewInfo(String kemuId, String creditId, String creditYear);
 
-        void uploadFile(String url, String type);
+        void uploadFile(String path, String type);
 
         void deleteImage(String fileId);
 

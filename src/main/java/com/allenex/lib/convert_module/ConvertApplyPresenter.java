@@ -63,12 +63,12 @@ public class ConvertApplyPresenter extends BaseRxPresenter<ConvertApplyContract.
     }
 
     /**
-     * Uploads the local file at the path url as the multipart part "file", together with type. The
+     * Uploads the local file at path as the multipart part "file", together with type. The
      * doOnSubscribe is empty, so no loading state is shown for uploads.
      */
     @Override
-    public void uploadFile(String url, String type) {
-        File file = new File(url);
+    public void uploadFile(String path, String type) {
+        File file = new File(path);
         // The whole file becomes the body. Its name on disk becomes the part's filename, so
         // /sdcard/a.jpg is sent as a.jpg.
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);

@@ -54,8 +54,8 @@ public class ApplyMessagePresenter extends BaseRxPresenter<ApplyMessageContract.
                 })
           .flatMap(new Function<AdminBean, ObservableSource<ApplyMessageBean>>() {
               @Override
-              public ObservableSource<ApplyMessageBean> apply(AdminBean adminBean1) throws Exception {
-                  adminBean = adminBean1;
+              public ObservableSource<ApplyMessageBean> apply(AdminBean bean) throws Exception {
+                  adminBean = bean;
                   return apiService.getUserInfo("xjQualificationApi",credentialsno, apply_type).compose(RxUtils.<ApplyMessageBean>simpleTransformer());
               }
           })

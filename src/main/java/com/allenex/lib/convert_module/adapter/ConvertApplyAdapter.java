@@ -111,19 +111,19 @@ public class ConvertApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof ViewHolderEditext) {
             ViewHolderEditext holderEditext = (ViewHolderEditext) viewHolder;
             holderEditext.convert_he_ConvertActivity.setMustEdit(true);
-            holderEditext.convert_he_ConvertActivity.setKeyText(creditContentListBeans.get(i).getName());
-            holderEditext.convert_he_ConvertActivity.setHint("请输入" + creditContentListBeans.get(i).getName());
+            holderEditext.convert_he_ConvertActivity.setKeyText(creditContentListBeans.get(position).getName());
+            holderEditext.convert_he_ConvertActivity.setHint("请输入" + creditContentListBeans.get(position).getName());
             // The max length comes from the field definition and needs context, which only setDate
             // assigns.
-            holderEditext.convert_he_ConvertActivity.setMaxLength(context, creditContentListBeans.get(i).getFieldLength());
+            holderEditext.convert_he_ConvertActivity.setMaxLength(context, creditContentListBeans.get(position).getFieldLength());
             // Only contentType "1" calls setInputType. Rows with contentType "2" get the view's
             // own input type back, also in a holder that a contentType "1" row used.
-            if (creditContentListBeans.get(i).getContentType().getValue().equals("1")) {
+            if (creditContentListBeans.get(position).getContentType().getValue().equals("1")) {
                 holderEditext.convert_he_ConvertActivity.setInputType();
             } else {
                 holderEditext.convert_he_ConvertActivity.setTextInputType();
@@ -133,22 +133,22 @@ public class ConvertApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolderImage holderImage = (ViewHolderImage) viewHolder;
             // The field name is appended with a red asterisk and passed through Html.fromHtml, so
             // any markup in the name is rendered too.
-            holderImage.convert_btv_image_adapter.setText(Html.fromHtml(creditContentListBeans.get(i).getName() + "<font color='#FF4C4C'>*</font>"));
+            holderImage.convert_btv_image_adapter.setText(Html.fromHtml(creditContentListBeans.get(position).getName() + "<font color='#FF4C4C'>*</font>"));
             // Keeps only the code of the image row bound last. With more than one image row,
             // earlier codes are overwritten.
-            contentCode = creditContentListBeans.get(i).getCode();
+            contentCode = creditContentListBeans.get(position).getCode();
             // Emits 99 every time this row is bound, including rebinds after scrolling.
             MyEventBus.sub.onNext(99);
         } else if (viewHolder instanceof ViewHolderDown) {
             ViewHolderDown holderDown = (ViewHolderDown) viewHolder;
-            holderDown.convert_hw_ConvertActivity.setKeyText(creditContentListBeans.get(i).getName());
+            holderDown.convert_hw_ConvertActivity.setKeyText(creditContentListBeans.get(position).getName());
             // fieldType "3" is a required wheel with style 1 and no option list. fieldType "1"
             // builds its options from selectInfo.
-            if (creditContentListBeans.get(i).getFieldType().getValue().equals("3")) {
+            if (creditContentListBeans.get(position).getFieldType().getValue().equals("3")) {
                 holderDown.convert_hw_ConvertActivity.setMustEdit(true);
                 holderDown.convert_hw_ConvertActivity.setWheelStyle(1);
                 holderDown.convert_hw_ConvertActivity.bindData((AppCompatActivity) context, null, null);
-            } else if (creditContentListBeans.get(i).getFieldType().getValue().equals("1")) {
+            } else if (creditContentListBeans.get(position).getFieldType().getValue().equals("1")) {
                 ArrayList<ApplyMessageBean.Bean> beanlistdata = new ArrayList<>();
                 JSONObject jsonObject = null;
                 try {
@@ -156,7 +156,7 @@ public class ConvertApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // pair becomes one option, in the order keys() returns them. If parsing fails,
                     // the dropdown is still bound with whatever options were collected, possibly
                     // none.
-                    jsonObject = new JSONObject(creditContentListBeans.get(i).getSelectInfo().toString());
+                    jsonObject = new JSONObject(creditContentListBeans.get(position).getSelectInfo().toString());
                     Iterator<String> iterator = jsonObject.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();

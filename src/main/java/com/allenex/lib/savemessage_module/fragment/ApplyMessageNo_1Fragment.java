@@ -61,15 +61,15 @@ public class ApplyMessageNo_1Fragment extends BaseFragment implements BaseApplyM
     @Override
     public void initData() {
         String examExise = BaseSp.getInstance().getExamExise();
-        SpannableString spanString2 = new SpannableString(getResources().getString(R.string.tip_exist));
+        SpannableString spanString = new SpannableString(getResources().getString(R.string.tip_exist));
         // Without this movement method, the text view does not pass taps to the span set on the
         // next line.
         save_tv_tip_ApplyMessageNo_1Fragment.setMovementMethod(LinkMovementMethod.getInstance());
         // The click span covers characters 26 to 29 of the tip text. These offsets are fixed, so
         // rewording tip_exist can move the span. A text shorter than 30 characters makes setSpan
         // throw IndexOutOfBoundsException.
-        spanString2.setSpan(new TextClick(), 26, 30, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        save_tv_tip_ApplyMessageNo_1Fragment.setText(spanString2);
+        spanString.setSpan(new TextClick(), 26, 30, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        save_tv_tip_ApplyMessageNo_1Fragment.setText(spanString);
         bean = (AdminBean) getArguments().getSerializable("bean");
         final List<AdminBean.AdministrationBean> administration = bean.getAdministration();
         // Only the first administration entry supplies countries for both the lookup and the

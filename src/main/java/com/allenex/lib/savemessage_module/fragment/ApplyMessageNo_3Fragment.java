@@ -74,8 +74,8 @@ public class ApplyMessageNo_3Fragment extends BaseFragment implements BaseApplyM
             @Override
             public void onSelectListener(String text, int position) {
                 // position indexes getpCultures(), the same list bound to the culture wheel above.
-                int i = Integer.parseInt(bean.getpCultures().get(position).getCode());
-                if (i > 2 && i != 99) {  // 代码大于2且不为99时专业才可编辑
+                int code = Integer.parseInt(bean.getpCultures().get(position).getCode());
+                if (code > 2 && code != 99) {  // 代码大于2且不为99时专业才可编辑
                     // Clears profession so a value picked under an earlier culture is not kept
                     // once the field becomes editable.
                     save_hw_profession_ApplyMessageNo_3Fragment.setText("", "");
