@@ -130,7 +130,7 @@ public class ConvertApplyActivity extends BaseMvpActivity<ConvertApplyPresenter,
         images.clear();
         adapter = new ConvertApplyAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setDate(this, fields);
+        adapter.setData(this, fields);
     }
 
     private void pickImage() {

@@ -42,7 +42,7 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
     private SubjectBean bean;
     private BaseTextView allPrice, left, right;
     private RecyclerView listView;
-    private boolean isGetDateSuccess=false;
+    private boolean isGetDataSuccess=false;
     //定义静态Dialog（单例）
     private static Dialog dialog;
 
@@ -85,7 +85,7 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
             @Override
             public void onClick(View v) {
                 // Nothing to check before the subjects have come.
-                if (!isGetDateSuccess) {
+                if (!isGetDataSuccess) {
                     return;
                 }
                 // check() also writes the selected codes to BaseSp BKName, and saveSubject reads
@@ -103,8 +103,8 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
                         }
                     }
                     String noRecords="";//没有报考的科目
-                    String isExamPassedn="";//去年已过考的科目
-                    // noRecords collects unselected subjects not passed last year. isExamPassedn
+                    String passedSubjects="";//去年已过考的科目
+                    // noRecords collects unselected subjects not passed last year. passedSubjects
                     // collects every passed subject, selected or not. Names are wrapped and joined
                     // like 《A》、《B》.
                     if (isExamPassed){
@@ -120,10 +120,10 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
                                 }
                             }
                             if ("Y".equals(resultArrBean.getIsPass())){
-                                if ("".equals(isExamPassedn)){
-                                    isExamPassedn = isExamPassedn + "《" +  resultArrBean.getName() + "》";
+                                if ("".equals(passedSubjects)){
+                                    passedSubjects = passedSubjects + "《" +  resultArrBean.getName() + "》";
                                 }else {
-                                    isExamPassedn = isExamPassedn + "、" + "《" +  resultArrBean.getName() + "》";
+                                    passedSubjects = passedSubjects + "、" + "《" +  resultArrBean.getName() + "》";
                                 }
                             }
                         }
@@ -131,7 +131,7 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
                     // If nothing unselected is left to report, the save runs at once without
                     // asking.
                     if (!TextUtils.isEmpty(noRecords)) {
-                        showTipDialog(noRecords, isExamPassedn);
+                        showTipDialog(noRecords, passedSubjects);
                     }else{
                         mPresenter.saveSubject(infoId, BaseSp.getInstance().getBKName());
                     }
@@ -144,9 +144,9 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
      * The save happens only through the confirm listener. The dialog is added under the tag
      * "CenterDialog".
      */
-    private void showTipDialog(String noRecords, String isExamPassedn) {
+    private void showTipDialog(String noRecords, String passedSubjects) {
         CenterDialog centerDialog = new CenterDialog();
-        SelectSubjectDialog selectSubjectDialog = SelectSubjectDialog.getInstance("若不报考" + noRecords + ",上一年已通过的" + isExamPassedn + "成绩将作废，是否继续？");
+        SelectSubjectDialog selectSubjectDialog = SelectSubjectDialog.getInstance("若不报考" + noRecords + ",上一年已通过的" + passedSubjects + "成绩将作废，是否继续？");
         centerDialog.setFragment(selectSubjectDialog);
         selectSubjectDialog.setOnsureListener(new SelectSubjectDialog.OnSureListener() {
             @Override
@@ -184,7 +184,7 @@ public class SelectSubjectActivity extends BaseMvpActivity<SelectSubjectPresente
     public void getDataSuccess(SubjectBean bean) {
         // bean is set only here, and check() and the "next" click handler both read it.
         this.bean=bean;
-        isGetDateSuccess=true;
+        isGetDataSuccess=true;
         for (int i = 0; i < bean.getResultArr().size(); i++) {
             SubjectBean.ResultArrBean resultArrBean=bean.getResultArr().get(i);
             // Every load resets the selection to match isSignUp, which discards earlier choices.

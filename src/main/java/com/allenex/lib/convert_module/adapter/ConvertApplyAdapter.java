@@ -86,7 +86,7 @@ public class ConvertApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces the list and redraws every row. Dropdown rows cast context to AppCompatActivity, so
      * context must be one whenever such rows exist.
      */
-    public void setDate(Context context, List<ApplyCreditInfoBean.CreditContentListBean> creditContentListBeans) {
+    public void setData(Context context, List<ApplyCreditInfoBean.CreditContentListBean> creditContentListBeans) {
         this.context = context;
         this.creditContentListBeans = creditContentListBeans;
         notifyDataSetChanged();
@@ -118,7 +118,7 @@ public class ConvertApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holderEditext.convert_he_ConvertActivity.setMustEdit(true);
             holderEditext.convert_he_ConvertActivity.setKeyText(creditContentListBeans.get(position).getName());
             holderEditext.convert_he_ConvertActivity.setHint("请输入" + creditContentListBeans.get(position).getName());
-            // The max length comes from the field definition and needs context, which only setDate
+            // The max length comes from the field definition and needs context, which only setData
             // assigns.
             holderEditext.convert_he_ConvertActivity.setMaxLength(context, creditContentListBeans.get(position).getFieldLength());
             // Only contentType "1" calls setInputType. Rows with contentType "2" get the view's
@@ -193,7 +193,7 @@ public class ConvertApplyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        // If setDate has not run yet, the list is null and the adapter has no rows.
+        // If setData has not run yet, the list is null and the adapter has no rows.
         return creditContentListBeans == null ? 0 : creditContentListBeans.size();
     }
 
