@@ -204,7 +204,7 @@ public class MessageChangeActivity extends BaseMvpActivity<MessageChangePresente
         // changeASD 1 adds a disabled working-years row and 2 an enabled one; with no changeASD
         // (never changed) the row is enabled. Any other value adds no sixth row, so position 5
         // then does not exist.
-        if (messageChangeBean.getMApplyStatus() != null && messageChangeBean.getMApplyStatus().getChangeASD() != null) {
+        if (messageChangeBean.getMApplyStatus().getChangeASD() != null) {
             changeASD = messageChangeBean.getMApplyStatus().getChangeASD();
             if (changeASD == 1) {
                 list.add(new Bean(R.mipmap.icon_major, "会计工作年限修改", true));
